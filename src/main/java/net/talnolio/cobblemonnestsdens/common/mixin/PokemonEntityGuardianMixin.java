@@ -76,7 +76,7 @@ public abstract class PokemonEntityGuardianMixin extends class_1308 implements D
     @Shadow(remap = false)
     public abstract boolean isBattling();
 
-    @Inject(method = "hurt", at = @At("HEAD"))
+    @Inject(method = "method_5643", at = @At("HEAD"))
     private void cobblemonNestsDens$wakeGuardianOnAttack(class_1282 source, float amount, CallbackInfoReturnable<Boolean> callbackInfo) {
         // Acts only on the server, only for a sleeping guardian, and only when a player caused the
         // damage.
@@ -103,14 +103,14 @@ public abstract class PokemonEntityGuardianMixin extends class_1308 implements D
         this.method_5684(false);
     }
 
-    @Inject(method = "defineSynchedData", at = @At("TAIL"))
+    @Inject(method = "method_5693", at = @At("TAIL"))
     private void cobblemonNestsDens$defineGuardianData(class_2945.class_9222 builder, CallbackInfo callbackInfo) {
         builder.method_56912(DEN_GUARDIAN, false);
         builder.method_56912(DEN_GUARDIAN_AWAKE, false);
         builder.method_56912(DEN_GUARDIAN_HOME, class_2338.field_10980);
     }
 
-    @Inject(method = "saveWithoutId", at = @At("HEAD"))
+    @Inject(method = "method_5647", at = @At("HEAD"))
     private void cobblemonNestsDens$saveGuardianData(class_2487 nbt, CallbackInfoReturnable<class_2487> callbackInfo) {
         if (!this.cobblemonNestsDens$isDenGuardian()) {
             return;
@@ -122,7 +122,7 @@ public abstract class PokemonEntityGuardianMixin extends class_1308 implements D
         nbt.method_10544(DEN_GUARDIAN_HOME_TAG, this.cobblemonNestsDens$getGuardianHome().method_10063());
     }
 
-    @Inject(method = "load", at = @At("TAIL"))
+    @Inject(method = "method_5651", at = @At("TAIL"))
     private void cobblemonNestsDens$loadGuardianData(class_2487 nbt, CallbackInfo callbackInfo) {
         // Missing tags read as false, so other entities load with both flags cleared. Home keeps
         // its current value when the tag is absent.
@@ -133,7 +133,7 @@ public abstract class PokemonEntityGuardianMixin extends class_1308 implements D
         }
     }
 
-    @Inject(method = "tick", at = @At("TAIL"))
+    @Inject(method = "method_5773", at = @At("TAIL"))
     private void cobblemonNestsDens$tickGuardianAggro(CallbackInfo callbackInfo) {
         // All guardian logic pauses while the entity is in a battle.
         if (this.method_37908().method_8608() || !this.cobblemonNestsDens$isDenGuardian() || this.isBattling()) {

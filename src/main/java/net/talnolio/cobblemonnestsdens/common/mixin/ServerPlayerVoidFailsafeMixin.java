@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 @Mixin(class_3222.class)
 public abstract class ServerPlayerVoidFailsafeMixin {
-    @Inject(method = "hurt", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_5643", at = @At("HEAD"), cancellable = true)
     private void cobblemonNestsDens$rescueFromDenVoid(class_1282 source, float amount, CallbackInfoReturnable<Boolean> callbackInfo) {
         class_3222 player = (class_3222)(Object)this;
         if (!source.method_49708(class_8111.field_42347) || !NestsDensDimensions.isDenDimension(player.method_37908())) {

@@ -46,7 +46,7 @@ public class DenInstanceSavedData extends class_18 {
   public static DenInstanceSavedData get(MinecraftServer server) {
     class_26 storage = server.method_30002().method_17983();
     return storage.method_17924(
-        new class_18.class_8645(DenInstanceSavedData::new, DenInstanceSavedData::load, null),
+        new class_18.class_8645<>(DenInstanceSavedData::new, DenInstanceSavedData::load, null),
         DATA_NAME);
   }
 

@@ -1,0 +1,7 @@
+package net.talnolio.cobblemonnestsdens.client.render;
+
+public enum NestEggGlintStyle {
+    NONE,
+    EPIC,
+    LEGENDARY
+}

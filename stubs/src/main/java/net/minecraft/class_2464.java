@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's BlockRenderType (net/minecraft/block/BlockRenderType).
+package net.minecraft;
+
+public enum class_2464 {
+    field_11455,
+    field_11458
+}
