@@ -71,7 +71,7 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
                 try {
                     return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
                 } catch (Throwable failure) {
-                    // The JVM would drop it silently and load the class unwoven.
+                    // Printed, as the JVM would swallow it; the class then loads unwoven.
                     failure.printStackTrace();
                     return null;
                 }
