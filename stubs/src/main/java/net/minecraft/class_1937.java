@@ -22,7 +22,7 @@ public abstract class class_1937 implements class_1936 {
     final Map<UUID, class_1297> entities = new LinkedHashMap<>();
     private final Map<Long, class_5321<class_1959>> biomes = new HashMap<>();
     private int highestBlockY = Integer.MIN_VALUE;
-    long time;
+    public long time;
     public class_5321<class_1959> defaultBiome = class_1972.field_9451;
     public class_2338 spawnPos = new class_2338(0, 64, 0);
     public final List<Sound> sounds = new ArrayList<>();

@@ -18,6 +18,16 @@ public class class_2680 {
         return block;
     }
 
+    /** Right-click with an empty hand (onUse): the block's own use. */
+    public class_1269 method_55781(class_1937 world, class_1657 player, class_3965 hit) {
+        return block.method_55766(this, world, hit.method_17777(), player, hit);
+    }
+
+    /** Right-click holding a stack (onUseWithItem): the block's use of the item. */
+    public class_9062 method_55780(class_1799 stack, class_1937 world, class_1657 player, class_1268 hand, class_3965 hit) {
+        return block.method_55765(stack, this, world, hit.method_17777(), player, hand, hit);
+    }
+
     public boolean method_27852(class_2248 other) {
         return block == other;
     }

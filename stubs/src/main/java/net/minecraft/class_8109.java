@@ -6,6 +6,10 @@ public class class_8109 {
         return new class_1282(class_8111.field_42347, null);
     }
 
+    public class_1282 method_48802(class_1657 attacker) {
+        return new class_1282(class_8111.field_42320, attacker);
+    }
+
     public class_1282 method_48812(class_1309 attacker) {
         return new class_1282(class_8111.field_42360, attacker);
     }

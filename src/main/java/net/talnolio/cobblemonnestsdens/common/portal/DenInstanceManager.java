@@ -367,6 +367,7 @@ public final class DenInstanceManager {
             } else {
                 NestsAndDens.LOGGER.warn("Structure template {} was missing for den instance {}. Building fallback instance instead.", record.templateId(), record.id());
                 buildFallbackInstance(level, record, enteringPlayer, sourceLevel, sourceCorePos, forceEndangeredNest);
+                foundReturnPortal = true;
                 // The fallback is a 9×9 floor at origin height with two cleared layers above. That
                 // gives bounds of (-4,0,-4) to (4,2,4), which is 243 blocks. The spawn at (2,1,1)
                 // sits next to the return portal at (2,1,0).

@@ -94,7 +94,7 @@ public class NestBlockEntity extends class_2586 {
         // Zero means never scheduled. The first tick only schedules and returns, so a nest loaded
         // with zero does not lay an egg at once.
         if (nestBlockEntity.nextEggTime == 0) {
-            nestBlockEntity.nextEggTime = NestsDensTimeUtil.toIntTicks(gameTime + eggIntervalTicks());
+            nestBlockEntity.nextEggTime = NestsDensTimeUtil.toIntTicks((long) gameTime + eggIntervalTicks());
             nestBlockEntity.method_5431();
             return;
         }

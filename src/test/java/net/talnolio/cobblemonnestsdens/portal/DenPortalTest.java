@@ -1,0 +1,252 @@
+package net.talnolio.cobblemonnestsdens.portal;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import net.minecraft.*;
+import net.minecraft.server.MinecraftServer;
+import net.talnolio.cobblemonnestsdens.TestHost;
+import net.talnolio.cobblemonnestsdens.common.block.DenPortalBlock;
+import net.talnolio.cobblemonnestsdens.common.block.entity.DenNestBlockEntity;
+import net.talnolio.cobblemonnestsdens.common.block.entity.DenPortalCoreBlockEntity;
+import net.talnolio.cobblemonnestsdens.common.core.registry.NestsDensBlocks;
+import net.talnolio.cobblemonnestsdens.common.core.registry.NestsDensItems;
+import net.talnolio.cobblemonnestsdens.common.den.DenForm;
+import net.talnolio.cobblemonnestsdens.common.den.DenHabitat;
+import net.talnolio.cobblemonnestsdens.common.dimension.NestsDensDimensions;
+import net.talnolio.cobblemonnestsdens.common.portal.DenPortalShape;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class DenPortalTest {
+    private final MinecraftServer server = TestHost.server();
+    private final class_3218 world = server.method_30002();
+    private class_2338 core;
+
+    @BeforeEach
+    void generateDen() {
+        class_5321<class_1959> desert = class_5321.method_29179(class_7924.field_41236, class_2960.method_60656("desert"));
+        for (int c = 1; c < 300 && core == null; c++) {
+            world.setBiome(new class_2338(c * 16, 0, 0), desert);
+            TestHost.floor(world, c * 16, 63, 0, 3);
+            world.decorateChunk(c, 0);
+            for (class_2338 p : class_2338.method_10097(new class_2338(c * 16 - 3, 64, -3), new class_2338(c * 16 + 3, 72, 3))) {
+                if (world.method_8320(p).method_27852(NestsDensBlocks.DEN_PORTAL_CORE)) {
+                    core = p.method_10062();
+                }
+            }
+        }
+        assertNotNull(core, "no den generated");
+    }
+
+    /** Job 1: a desert chunk gets a frame with a DESERT core, and the portal opens on the core's tick. */
+    @Test
+    void densGenerateAndOpenOnTick() {
+        assertEquals(DenHabitat.DESERT, core().getHabitat());
+        assertEquals(0, portals());
+        server.tick();
+        assertTrue(core().isActive());
+        assertEquals(12, portals());
+        assertEquals(core().getForm(), world.method_8320(core.method_10087(2)).method_11654(DenPortalBlock.FORM));
+    }
+
+    /** Job 2: lures raise their form's chance and shorten the wait; a lower lure than the applied one is refused. */
+    @Test
+    void lureRaisesChanceAndShortensWait() {
+        class_3222 player = server.joinPlayer("Lurer");
+        world.method_8652(core, class_2246.field_10124.method_9564(), 3);
+        placeBack(player, NestsDensItems.DEN_PORTAL_CORE, core);
+        int wait = core().getTicksUntilActivation();
+        class_1799 rare = new class_1799(NestsDensItems.RARE_LURE, 3);
+        assertEquals(class_1269.field_21466, use(player, rare, core));
+        assertEquals(class_1269.field_21466, use(player, rare, core));
+        assertEquals("Rare lure applied: 50% chance", lastActionBar(player));
+        assertEquals(wait - 12000, core().getTicksUntilActivation());
+        assertEquals(1, rare.method_7947());
+        use(player, new class_1799(NestsDensItems.EPIC_LURE), core);
+        assertEquals("Epic lure applied: 25% chance", lastActionBar(player));
+        assertEquals(class_1269.field_5811, use(player, rare, core));
+        assertEquals("A Epic lure is already applied; a lower lure has no effect.", lastActionBar(player));
+        assertEquals(1, rare.method_7947());
+        assertEquals(wait - 18000, core().getTicksUntilActivation());
+    }
+
+    /** Job 3: entering builds the fallback den (nest, sleeping guardian); return portals bring players back; the first departure closes the entrance, the last clears the den and releases the core, which reopens after its delay; instances and return points survive a save and load. */
+    @Test
+    void enterAndLeaveDen() {
+        class_3222 first = server.joinPlayer("First");
+        class_3222 second = server.joinPlayer("Second");
+        server.tick();
+        class_2338 entrance = core.method_10087(4);
+        walk(first, world, entrance);
+        class_3218 den = NestsDensDimensions.getDenLevel(server);
+        assertSame(den, first.method_51469());
+        class_2338 nestPos = new class_2338(0, 1, 0);
+        DenNestBlockEntity nest = (DenNestBlockEntity) den.method_8321(nestPos);
+        assertEquals(1, nest.getGuardianStateOrdinal());
+        assertEquals(1, count(den, nestPos, 4, NestsDensBlocks.DEN_RETURN_PORTAL));
+        walk(second, world, entrance);
+        assertSame(den, second.method_51469());
+        world.method_17983().method_125();
+        class_2338 exit = new class_2338(2, 1, 0);
+        walk(first, den, exit);
+        assertSame(world, first.method_51469());
+        assertEquals(entrance.method_10084(), first.method_24515());
+        assertEquals(0, portals());
+        assertFalse(core().isActive());
+        assertTrue(core().hasActiveInstance());
+        assertSame(nest, den.method_8321(nestPos));
+        walk(second, den, exit);
+        assertSame(world, second.method_51469());
+        assertTrue(den.method_8320(nestPos).method_26215());
+        assertFalse(core().hasActiveInstance());
+        first.method_5814(0.5, 64, 0.5);
+        second.method_5814(0.5, 64, 0.5);
+        for (int i = 0; i < 23990; i++) {
+            server.tick();
+        }
+        assertEquals(0, portals());
+        tick(20);
+        assertEquals(12, portals());
+    }
+
+    /** Job 4: breaking a frame block closes the portal; a core broken and placed back keeps its cooldown and habitat, also across a save. */
+    @Test
+    void breakingFrameAndCore() {
+        class_3222 player = server.joinPlayer("Breaker");
+        server.tick();
+        class_2338 frame = core.method_10087(5);
+        world.method_8652(frame, class_2246.field_10124.method_9564(), 3);
+        assertEquals(0, portals());
+        placeBack(player, NestsDensItems.DEN_PORTAL_FRAME, frame);
+        world.method_8652(core, class_2246.field_10124.method_9564(), 3);
+        world.method_17983().method_125();
+        placeBack(player, NestsDensItems.DEN_PORTAL_CORE, core);
+        tick(5);
+        assertEquals(DenHabitat.DESERT, core().getHabitat());
+        assertFalse(core().isActive());
+        assertTrue(core().getTicksUntilActivation() > 23000);
+        assertEquals(0, portals());
+    }
+
+    /** Job 5: /denreactivate needs level 2, reopens the looked-at core with the form, habitat and crystal nest; a linked core is refused. */
+    @Test
+    void denReactivateCommand() throws CommandSyntaxException {
+        class_3222 admin = server.joinPlayer("Admin");
+        class_3222 visitor = server.joinPlayer("Visitor");
+        server.tick();
+        admin.method_5814(core.method_10263() + 0.5, core.method_10264() + 2, core.method_10260() + 0.5);
+        admin.method_36457(90);
+        assertThrows(CommandSyntaxException.class, () -> server.runCommand(admin, "/denreactivate epic"));
+        admin.permissionLevel = 2;
+        assertEquals(1, server.runCommand(admin, "/denreactivate legendary mountain crystal").messages.size());
+        assertEquals(DenHabitat.MOUNTAIN, core().getHabitat());
+        assertEquals(DenForm.LEGENDARY, world.method_8320(core.method_10087(3)).method_11654(DenPortalBlock.FORM));
+        walk(visitor, world, core.method_10087(4));
+        class_3218 den = NestsDensDimensions.getDenLevel(server);
+        assertTrue(den.method_8320(new class_2338(0, 1, 0)).method_27852(NestsDensBlocks.ENDANGERED_NEST));
+        class_2168 refused = server.runCommand(admin, "/denreactivate normal");
+        assertEquals("That core is still linked to an active den instance and cannot be reactivated yet.", refused.errors.get(0).getString());
+        assertEquals(DenForm.LEGENDARY, core().getForm());
+    }
+
+    /** DenPortalShape: an incomplete frame and a blocked interior keep the core closed with the failure key the overlay shows; it opens once mended. */
+    @Test
+    void shapeFailuresKeepCoreClosed() {
+        class_3222 player = server.joinPlayer("Builder");
+        class_2338 corner = core.method_10087(5).method_10079(class_2350.field_11034, 2);
+        if (!world.method_8320(corner).method_27852(NestsDensBlocks.DEN_PORTAL_FRAME)) {
+            corner = core.method_10087(5).method_10079(class_2350.field_11035, 2);
+        }
+        world.method_8652(corner, class_2246.field_10124.method_9564(), 3);
+        server.tick();
+        assertFalse(core().isActive());
+        assertEquals(DenPortalShape.FAILURE_FRAME_INCOMPLETE, core().getLastActivationFailure());
+        placeBack(player, NestsDensItems.DEN_PORTAL_FRAME, corner);
+        world.method_8652(core.method_10087(3), class_2246.field_10340.method_9564(), 3);
+        server.tick();
+        assertEquals(DenPortalShape.FAILURE_INTERIOR_BLOCKED, core().getLastActivationFailure());
+        world.method_8652(core.method_10087(3), class_2246.field_10124.method_9564(), 3);
+        server.tick();
+        assertTrue(core().isActive());
+        assertEquals("", core().getLastActivationFailure());
+    }
+
+    /** Lure rules: the chance stops at 75 and an active core refuses lures, neither using the item. */
+    @Test
+    void lureRefusedAtMaximumAndWhileActive() {
+        class_3222 player = server.joinPlayer("Greedy");
+        class_1799 lures = new class_1799(NestsDensItems.LEGENDARY_LURE, 5);
+        for (int i = 0; i < 4; i++) {
+            use(player, lures, core);
+        }
+        assertEquals("The Legendary lure chance is already at its maximum.", lastActionBar(player));
+        assertEquals(2, lures.method_7947());
+        server.tick();
+        assertTrue(core().isActive());
+        assertEquals(class_1269.field_5811, use(player, lures, core));
+        assertEquals(2, lures.method_7947());
+    }
+
+    /** DenForm.random: a lure at 100% always gives its form; without a lure or chance the plain roll is untouched. */
+    @Test
+    void denFormRandomWithLure() {
+        class_5819 lured = class_5819.method_43049(7);
+        class_5819 plain = class_5819.method_43049(7);
+        class_5819 noChance = class_5819.method_43049(7);
+        for (int i = 0; i < 200; i++) {
+            assertEquals(DenForm.EPIC, DenForm.random(lured, DenForm.EPIC, 100));
+            DenForm expected = DenForm.random(plain);
+            assertEquals(expected, DenForm.random(noChance, i % 2 == 0 ? null : DenForm.RARE, i % 2 == 0 ? 50 : 0));
+        }
+    }
+
+    private DenPortalCoreBlockEntity core() {
+        return (DenPortalCoreBlockEntity) world.method_8321(core);
+    }
+
+    private int portals() {
+        return count(world, core.method_10087(3), 2, NestsDensBlocks.DEN_PORTAL);
+    }
+
+    private static int count(class_3218 level, class_2338 centre, int radius, class_2248 block) {
+        int n = 0;
+        for (class_2338 p : class_2338.method_10097(centre.method_10069(-radius, -radius, -radius), centre.method_10069(radius, radius, radius))) {
+            n += level.method_8320(p).method_27852(block) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private void walk(class_3222 player, class_3218 level, class_2338 pos) {
+        player.method_14251(level, pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, 0, 0);
+        server.tick();
+    }
+
+    private void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            server.tick();
+        }
+    }
+
+    private class_1269 use(class_3222 player, class_1799 stack, class_2338 pos, class_2350 face) {
+        class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5), face, pos, false);
+        return stack.method_7909().method_7884(new class_1838(world, player, class_1268.field_5808, stack, hit));
+    }
+
+    private class_1269 use(class_3222 player, class_1799 stack, class_2338 pos) {
+        return use(player, stack, pos, class_2350.field_11036);
+    }
+
+    private void placeBack(class_3222 player, class_1792 item, class_2338 pos) {
+        for (class_2350 side : class_2350.values()) {
+            if (!world.method_8320(pos.method_10093(side)).method_26215()) {
+                use(player, new class_1799(item), pos.method_10093(side), side.method_10153());
+                return;
+            }
+        }
+    }
+
+    private static String lastActionBar(class_3222 player) {
+        return player.actionBar.get(player.actionBar.size() - 1).getString();
+    }
+}
