@@ -13,9 +13,8 @@ public final class NestsDensExample {
         MinecraftServer server = new MinecraftServer();
         class_3222 player = server.joinPlayer("Player");
         server.tick();
-        String line = String.join(" ", args).replaceFirst("^/", "");
         try {
-            server.runCommand(player, line);
+            server.runCommand(player, String.join(" ", args));
         } catch (CommandSyntaxException e) {
             System.out.println("[error] " + e.getMessage());
         }

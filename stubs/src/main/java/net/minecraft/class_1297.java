@@ -223,7 +223,7 @@ public abstract class class_1297 {
             }
         }
         class_243 end = new class_243(sx + dx, sy + dy, sz + dz);
-        return class_3965.method_17778(end, side, new class_2338((int) Math.floor(end.field_1352), (int) Math.floor(end.field_1351), (int) Math.floor(end.field_1350)));
+        return new class_3965(end, side, new class_2338((int) Math.floor(end.field_1352), (int) Math.floor(end.field_1351), (int) Math.floor(end.field_1350)), false);
     }
 
     /** Saves position, motion, rotation, fall distance, flags and UUID. */

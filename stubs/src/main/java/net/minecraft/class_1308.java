@@ -20,16 +20,8 @@ public abstract class class_1308 extends class_1309 {
         this.aiDisabled = aiDisabled;
     }
 
-    public class_1309 method_5968() {
-        return target;
-    }
-
     public void method_5980(class_1309 target) {
         this.target = target;
-    }
-
-    public boolean method_6510() {
-        return attacking;
     }
 
     public void method_19540(boolean attacking) {

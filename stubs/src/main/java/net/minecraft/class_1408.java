@@ -30,12 +30,6 @@ public class class_1408 {
         targetEntity = null;
     }
 
-    /** The block the mob is heading to, or null when idle. */
-    public class_2338 method_6355() {
-        class_243 goal = goal();
-        return goal == null ? null : new class_2338((int) Math.floor(goal.field_1352), (int) Math.floor(goal.field_1351), (int) Math.floor(goal.field_1350));
-    }
-
     private class_243 goal() {
         return targetEntity != null ? new class_243(targetEntity.method_23317(), targetEntity.method_23318(), targetEntity.method_23321()) : target;
     }

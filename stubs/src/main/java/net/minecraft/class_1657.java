@@ -26,7 +26,6 @@ public abstract class class_1657 extends class_1309 {
     /** Chat lines and action-bar lines the player was sent, in order. */
     public final List<class_2561> chat = new ArrayList<>();
     public final List<class_2561> actionBar = new ArrayList<>();
-    public boolean spectator;
 
     public class_1657(class_1937 world, GameProfile profile) {
         super(class_1299.field_6097, world);
@@ -48,11 +47,6 @@ public abstract class class_1657 extends class_1309 {
 
     public boolean method_7337() {
         return abilities.field_7477;
-    }
-
-    @Override
-    public boolean method_7325() {
-        return spectator;
     }
 
     /** Creative players take only out-of-world damage. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerInventory (net/minecraft/entity/player/PlayerInventory): 36 main slots (0-8 hotbar), 4 armour, 1 offhand.
+// Stand-in for Minecraft's PlayerInventory (net/minecraft/entity/player/PlayerInventory): 36 main slots (0-8 hotbar) and 1 offhand.
 package net.minecraft;
 
 import java.util.Arrays;
@@ -6,7 +6,6 @@ import java.util.List;
 
 public class class_1661 implements class_1263 {
     public final List<class_1799> field_7547 = Arrays.asList(empty(36));
-    public final List<class_1799> field_7548 = Arrays.asList(empty(4));
     public final List<class_1799> field_7544 = Arrays.asList(empty(1));
     public final class_1657 field_7546;
     public int field_7545;
@@ -21,27 +20,14 @@ public class class_1661 implements class_1263 {
         return stacks;
     }
 
-    private List<class_1799> listFor(int slot) {
-        return slot < 36 ? field_7547 : slot < 40 ? field_7548 : field_7544;
-    }
-
-    private static int indexIn(int slot) {
-        return slot < 36 ? slot : slot < 40 ? slot - 36 : slot - 40;
-    }
-
-    @Override
-    public int method_5439() {
-        return 41;
-    }
-
     @Override
     public class_1799 method_5438(int slot) {
-        return listFor(slot).get(indexIn(slot));
+        return field_7547.get(slot);
     }
 
     @Override
     public void method_5447(int slot, class_1799 stack) {
-        listFor(slot).set(indexIn(slot), stack);
+        field_7547.set(slot, stack);
     }
 
     public class_1799 method_7391() {
@@ -76,7 +62,7 @@ public class class_1661 implements class_1263 {
 
     /** Runs each stack's inventory tick, telling it whether its index is the selected hotbar slot. */
     public void method_7381() {
-        for (List<class_1799> list : List.of(field_7547, field_7548, field_7544)) {
+        for (List<class_1799> list : List.of(field_7547, field_7544)) {
             for (int i = 0; i < list.size(); i++) {
                 class_1799 stack = list.get(i);
                 if (!stack.method_7960()) {

@@ -1,8 +1,5 @@
-// Stand-in for Minecraft's RenderLayer (net/minecraft/client/render/RenderLayer): named layers; multi-phase layers keep their phases.
+// Stand-in for Minecraft's RenderLayer (net/minecraft/client/render/RenderLayer): named layers with their buffer size.
 package net.minecraft;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class class_1921 extends class_4668 {
     static final class_1921 GLINT = plain("glint");
@@ -45,67 +42,52 @@ public class class_1921 extends class_4668 {
     }
 
     public static class class_4687 extends class_1921 {
-        public final class_4688 field_21403;
-
         class_4687(String name, class_293 format, class_293.class_5596 mode, int bufferSize, boolean hasCrumbling, boolean translucent, class_4688 phases) {
             super(name, format, mode, bufferSize, hasCrumbling, translucent, null, null);
-            this.field_21403 = phases;
         }
     }
 
+    /** The phases only matter to real rendering, so none are kept. */
     public static final class class_4688 {
-        public final List<class_4668> phases;
-
-        private class_4688(List<class_4668> phases) {
-            this.phases = phases;
-        }
-
         public static class_4689 method_23598() {
             return new class_4689();
         }
 
         public static class class_4689 {
-            private final List<class_4668> phases = new ArrayList<>();
-
-            private class_4689 add(class_4668 phase) {
-                phases.add(phase);
+            public class_4689 method_34578(class_4668.class_5942 program) {
                 return this;
             }
 
-            public class_4689 method_34578(class_4668.class_5942 program) {
-                return add(program);
-            }
-
             public class_4689 method_34577(class_4668.class_5939 texture) {
-                return add(texture);
+                return this;
             }
 
             public class_4689 method_23616(class_4668.class_4686 writeMaskState) {
-                return add(writeMaskState);
+                return this;
             }
 
             public class_4689 method_23603(class_4668.class_4671 cull) {
-                return add(cull);
+                return this;
             }
 
             public class_4689 method_23604(class_4668.class_4672 depthTest) {
-                return add(depthTest);
+                return this;
             }
 
             public class_4689 method_23615(class_4668.class_4685 transparency) {
-                return add(transparency);
+                return this;
             }
 
             public class_4689 method_23610(class_4668.class_4678 target) {
-                return add(target);
+                return this;
             }
 
             public class_4689 method_23614(class_4668.class_4684 texturing) {
-                return add(texturing);
+                return this;
             }
 
             public class_4688 method_23617(boolean affectsOutline) {
-                return new class_4688(List.copyOf(phases));
+                return new class_4688();
             }
         }
     }

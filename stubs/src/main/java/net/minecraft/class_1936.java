@@ -25,7 +25,7 @@ public interface class_1936 extends class_1922 {
     }
 
     default class_2791 method_22350(class_2338 pos) {
-        return new class_2791(new class_1923(pos.method_10263() >> 4, pos.method_10260() >> 4));
+        return new class_2791(new class_1923(pos));
     }
 
     class_5455 method_30349();

@@ -20,11 +20,11 @@ public abstract class class_1937 implements class_1936 {
     private final Map<Long, class_2680> states = new HashMap<>();
     final Map<Long, class_2586> blockEntities = new LinkedHashMap<>();
     final Map<UUID, class_1297> entities = new LinkedHashMap<>();
-    private final Map<Long, class_5321<class_1959>> biomes = new HashMap<>();
+    private final Map<class_1923, class_5321<class_1959>> biomes = new HashMap<>();
     private int highestBlockY = Integer.MIN_VALUE;
     public long time;
     public class_5321<class_1959> defaultBiome = class_1972.field_9451;
-    public class_2338 spawnPos = new class_2338(0, 64, 0);
+    private final class_2338 spawnPos = new class_2338(0, 64, 0);
     public final List<Sound> sounds = new ArrayList<>();
     public final List<Particle> particles = new ArrayList<>();
 
@@ -62,35 +62,32 @@ public abstract class class_1937 implements class_1936 {
     }
 
     /**
-     * Puts the state, lets the old block react (it may drop its block entity), creates the new block's
-     * block entity, and with flag 1 tells the six neighbours.
+     * Puts the state, lets the old block react (on a server; it drops its block entity when the block changes), creates
+     * the new block's block entity, and with flag 1 tells the six neighbours.
      */
     @Override
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
         long k = pos.method_10063();
-        class_2338 at = class_2338.method_10092(k);
-        class_2680 old = method_8320(at);
-        if (old == state || at.method_10264() < bottomY || at.method_10264() >= topY) {
+        class_2680 old = method_8320(pos);
+        if (old == state || pos.method_10264() < bottomY || pos.method_10264() >= topY) {
             return false;
         }
         if (state.method_26215()) {
             states.remove(k);
         } else {
             states.put(k, state);
-            highestBlockY = Math.max(highestBlockY, at.method_10264());
+            highestBlockY = Math.max(highestBlockY, pos.method_10264());
         }
-        boolean sameBlock = old.method_26204() == state.method_26204();
         if (!client) {
-            old.method_26204().method_9536(old, this, at, state, false);
-        }
-        if (!sameBlock) {
-            method_8544(at);
+            old.method_26204().method_9536(old, this, pos, state, false);
+        } else if (old.method_26204() != state.method_26204()) {
+            method_8544(pos);
         }
         class_2586 blockEntity = blockEntities.get(k);
         if (blockEntity != null) {
             blockEntity.method_31664(state);
         } else if (state.method_26204() instanceof class_2343 provider) {
-            blockEntity = provider.method_10123(at, state);
+            blockEntity = provider.method_10123(pos, state);
             if (blockEntity != null) {
                 blockEntity.method_31662(this);
                 blockEntities.put(k, blockEntity);
@@ -98,19 +95,16 @@ public abstract class class_1937 implements class_1936 {
         }
         if ((flags & 1) != 0 && !client) {
             for (class_2350 direction : class_2350.values()) {
-                class_2338 neighbour = at.method_10093(direction);
+                class_2338 neighbour = pos.method_10093(direction);
                 class_2680 neighbourState = method_8320(neighbour);
-                neighbourState.method_26204().method_9612(neighbourState, this, neighbour, old.method_26204(), at, false);
+                neighbourState.method_26204().method_9612(neighbourState, this, neighbour, old.method_26204(), pos, false);
             }
         }
         return true;
     }
 
     public void method_8544(class_2338 pos) {
-        class_2586 removed = blockEntities.remove(pos.method_10063());
-        if (removed != null) {
-            removed.method_11012();
-        }
+        blockEntities.remove(pos.method_10063());
     }
 
     /** No client renders here, so there is nobody to tell. */
@@ -177,13 +171,13 @@ public abstract class class_1937 implements class_1936 {
 
     @Override
     public class_6880<class_1959> method_23753(class_2338 pos) {
-        class_5321<class_1959> biome = biomes.getOrDefault(class_1923.method_8331(pos.method_10263() >> 4, pos.method_10260() >> 4), defaultBiome);
+        class_5321<class_1959> biome = biomes.getOrDefault(new class_1923(pos), defaultBiome);
         return class_1959.entry(registries, biome);
     }
 
     /** Puts the whole chunk column holding pos into the biome. */
     public void setBiome(class_2338 pos, class_5321<class_1959> biome) {
-        biomes.put(class_1923.method_8331(pos.method_10263() >> 4, pos.method_10260() >> 4), biome);
+        biomes.put(new class_1923(pos), biome);
     }
 
     @Override

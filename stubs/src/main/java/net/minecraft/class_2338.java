@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.Iterator;
-import java.util.NoSuchElementException;
 
 public class class_2338 extends class_2382 {
     public static final class_2338 field_10980 = new class_2338(0, 0, 0);
@@ -69,8 +68,8 @@ public class class_2338 extends class_2382 {
     }
 
     public static Iterable<class_2338> method_10097(class_2338 a, class_2338 b) {
-        return method_10094(Math.min(a.method_10263(), b.method_10263()), Math.min(a.method_10264(), b.method_10264()), Math.min(a.method_10260(), b.method_10260()),
-                Math.max(a.method_10263(), b.method_10263()), Math.max(a.method_10264(), b.method_10264()), Math.max(a.method_10260(), b.method_10260()));
+        class_3341 box = class_3341.method_34390(a, b);
+        return method_10094(box.method_35415(), box.method_35416(), box.method_35417(), box.method_35418(), box.method_35419(), box.method_35420());
     }
 
     /** Every position in the box, x fastest, then y, then z. */
@@ -87,9 +86,6 @@ public class class_2338 extends class_2382 {
 
             @Override
             public class_2338 next() {
-                if (index >= total) {
-                    throw new NoSuchElementException();
-                }
                 long i = index++;
                 return new class_2338(minX + (int) (i % sizeX), minY + (int) (i / sizeX % sizeY), minZ + (int) (i / sizeX / sizeY));
             }

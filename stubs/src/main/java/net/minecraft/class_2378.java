@@ -32,10 +32,6 @@ public class class_2378<T> implements class_7225.class_7226<T>, Iterable<T> {
         return value;
     }
 
-    public class_5321<? extends class_2378<T>> method_30517() {
-        return key;
-    }
-
     public class_2960 method_10221(T value) {
         class_6880.class_6883<T> entry = byValue.get(value);
         return entry != null ? entry.method_40237().method_29177() : defaultId;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HitResult (net/minecraft/util/hit/HitResult): where a ray ended and whether it hit.
+// Stand-in for Minecraft's HitResult (net/minecraft/util/hit/HitResult): where a ray ended.
 package net.minecraft;
 
 public abstract class class_239 {
@@ -6,14 +6,5 @@ public abstract class class_239 {
 
     protected class_239(class_243 pos) {
         this.field_1329 = pos;
-    }
-
-    public abstract class_240 method_17783();
-
-    /** MISS, BLOCK, ENTITY. */
-    public enum class_240 {
-        field_1333,
-        field_1332,
-        field_1331
     }
 }

@@ -7,18 +7,13 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.JarURLConnection;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Enumeration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeSet;
-import java.util.jar.JarEntry;
-import java.util.stream.Stream;
+import net.minecraft.server.MinecraftServer;
 
 public class class_2477 {
     private static class_2477 instance;
@@ -31,28 +26,18 @@ public class class_2477 {
         return instance;
     }
 
-    /** Reads assets/<ns>/lang/en_us.json for each namespace found under assets/ in the classpath's directories and jars. */
+    /** Reads every assets/<ns>/lang/en_us.json in the classpath's directories and jars, namespaces in order. */
     private class_2477() {
-        ClassLoader loader = class_2477.class.getClassLoader();
-        TreeSet<String> namespaces = new TreeSet<>();
-        try {
-            Enumeration<URL> roots = loader.getResources("assets");
-            while (roots.hasMoreElements()) {
-                URL root = roots.nextElement();
-                if (root.getProtocol().equals("jar")) {
-                    ((JarURLConnection) root.openConnection()).getJarFile().stream().map(JarEntry::getName)
-                            .filter(name -> name.matches("assets/[^/]+/lang/en_us\\.json"))
-                            .forEach(name -> namespaces.add(name.split("/")[1]));
-                } else {
-                    try (Stream<Path> dirs = Files.list(Path.of(root.toURI()))) {
-                        dirs.forEach(dir -> namespaces.add(dir.getFileName().toString()));
-                    }
-                }
+        TreeSet<String> files = new TreeSet<>();
+        for (String file : MinecraftServer.resourceFiles("assets")) {
+            if (file.matches("[^/]+/lang/en_us\\.json")) {
+                files.add(file);
             }
-            for (String namespace : namespaces) {
-                Enumeration<URL> files = loader.getResources("assets/" + namespace + "/lang/en_us.json");
-                while (files.hasMoreElements()) {
-                    try (Reader reader = new InputStreamReader(files.nextElement().openStream(), StandardCharsets.UTF_8)) {
+        }
+        try {
+            for (String file : files) {
+                for (URL url : Collections.list(class_2477.class.getClassLoader().getResources("assets/" + file))) {
+                    try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                         for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
                             translations.put(e.getKey(), e.getValue().getAsString());
                         }
@@ -61,8 +46,6 @@ public class class_2477 {
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        } catch (URISyntaxException e) {
-            throw new IllegalStateException(e);
         }
     }
 

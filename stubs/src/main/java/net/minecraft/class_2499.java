@@ -43,20 +43,24 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
         return type;
     }
 
+    private class_2520 at(int index) {
+        return index >= 0 && index < size() ? get(index) : null;
+    }
+
     public String method_10608(int index) {
-        return index >= 0 && index < size() && get(index) instanceof class_2519 s ? s.method_10714() : "";
+        return at(index) instanceof class_2519 s ? s.method_10714() : "";
     }
 
     public int method_10600(int index) {
-        return index >= 0 && index < size() && get(index) instanceof class_2514 n ? n.method_10701() : 0;
+        return at(index) instanceof class_2514 n ? n.method_10701() : 0;
     }
 
     public double method_10611(int index) {
-        return index >= 0 && index < size() && get(index) instanceof class_2514 n ? n.method_10697() : 0;
+        return at(index) instanceof class_2514 n ? n.method_10697() : 0;
     }
 
     public class_2487 method_10602(int index) {
-        return index >= 0 && index < size() && get(index) instanceof class_2487 c ? c : new class_2487();
+        return at(index) instanceof class_2487 c ? c : new class_2487();
     }
 
     @Override

@@ -10,16 +10,8 @@ public abstract class class_2514 implements class_2520 {
         this.type = (byte) type;
     }
 
-    public Number method_10702() {
-        return value;
-    }
-
     public byte method_10698() {
         return value.byteValue();
-    }
-
-    public short method_10696() {
-        return value.shortValue();
     }
 
     public int method_10701() {

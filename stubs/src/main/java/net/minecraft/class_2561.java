@@ -1,15 +1,9 @@
 // Stand-in for Minecraft's Text (net/minecraft/text/Text): literal or translatable text with a style and siblings.
 package net.minecraft;
 
-import java.util.List;
-
 public interface class_2561 {
     /** The plain string: own content (translated and formatted) followed by the siblings'. */
     String getString();
-
-    class_2583 method_10866();
-
-    List<class_2561> method_10855();
 
     class_5250 method_27661();
 

@@ -5,7 +5,6 @@ public abstract class class_2586 {
     protected final class_2591<?> field_11864;
     protected final class_2338 field_11867;
     protected class_1937 field_11863;
-    protected boolean field_11865;
     private class_2680 cachedState;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
@@ -36,14 +35,6 @@ public abstract class class_2586 {
 
     public void method_31664(class_2680 state) {
         this.cachedState = state;
-    }
-
-    public boolean method_11015() {
-        return field_11865;
-    }
-
-    public void method_11012() {
-        field_11865 = true;
     }
 
     /** Nothing is saved to disk here, so there is no chunk to flag. */

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's VoxelShapes (net/minecraft/util/shape/VoxelShapes): shape factories.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class class_259 {

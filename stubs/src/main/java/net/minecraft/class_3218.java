@@ -14,8 +14,6 @@ import net.minecraft.server.MinecraftServer;
 public class class_3218 extends class_1937 implements class_5281 {
     private final MinecraftServer server;
     private final class_26 persistentStates = new class_26();
-    /** Seeds the per-chunk decoration random. */
-    public long seed;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> key, int bottomY, int height, class_5321<class_1959> biome) {
         super(key, false, bottomY, height, server.method_30611());
@@ -47,17 +45,6 @@ public class class_3218 extends class_1937 implements class_5281 {
 
     public Iterable<class_1297> method_27909() {
         return new ArrayList<>(entities.values());
-    }
-
-    @Override
-    public List<class_3222> method_18456() {
-        List<class_3222> players = new ArrayList<>();
-        for (class_1297 entity : entities.values()) {
-            if (entity instanceof class_3222 player) {
-                players.add(player);
-            }
-        }
-        return players;
     }
 
     public void removePlayer(class_3222 player) {
@@ -102,7 +89,7 @@ public class class_3218 extends class_1937 implements class_5281 {
      * configured feature's type, looked up in the feature registry, generates at each one.
      */
     public void decorateChunk(int chunkX, int chunkZ) {
-        class_5819 random = class_5819.method_43049(seed ^ (chunkX * 341873128712L + chunkZ * 132897987541L));
+        class_5819 random = class_5819.method_43049(chunkX * 341873128712L + chunkZ * 132897987541L);
         class_3233 region = new class_3233(this);
         class_2338 start = new class_2338(chunkX * 16, method_31607(), chunkZ * 16);
         for (class_5321<class_6796> key : featuresAt(start.method_10069(8, 0, 8))) {
@@ -131,17 +118,7 @@ public class class_3218 extends class_1937 implements class_5281 {
 
     private List<class_5321<class_6796>> featuresAt(class_2338 pos) {
         class_6880<class_1959> biome = method_23753(pos);
-        BiomeSelectionContext context = new BiomeSelectionContext() {
-            @Override
-            public class_5321<class_1959> getBiomeKey() {
-                return biome.method_40230().orElseThrow();
-            }
-
-            @Override
-            public boolean hasTag(class_6862<class_1959> tag) {
-                return biome.method_40220(tag);
-            }
-        };
+        BiomeSelectionContext context = biome::method_40220;
         List<class_5321<class_6796>> keys = new ArrayList<>();
         for (BiomeModifications.Added added : BiomeModifications.ADDED) {
             if (added.selector().test(context)) {

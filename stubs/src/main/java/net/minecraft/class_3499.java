@@ -44,32 +44,29 @@ public class class_3499 {
                 ? new class_2382(size.method_10260(), size.method_10264(), size.method_10263()) : size;
     }
 
-    /** Mirrors, then turns a template position about the template origin. */
-    static class_2338 transform(class_3492 data, class_2338 pos) {
+    /** Mirrors, then turns a template position about the template origin, and places that origin at the given one. */
+    private static class_2338 transform(class_3492 data, class_2338 pos, class_2338 origin) {
         int x = data.method_15114() == class_2415.field_11301 ? -pos.method_10263() : pos.method_10263();
         int z = data.method_15114() == class_2415.field_11300 ? -pos.method_10260() : pos.method_10260();
-        return switch (data.method_15113()) {
+        class_2338 turned = switch (data.method_15113()) {
             case field_11463 -> new class_2338(-z, pos.method_10264(), x);
             case field_11464 -> new class_2338(-x, pos.method_10264(), -z);
             case field_11465 -> new class_2338(z, pos.method_10264(), -x);
             default -> new class_2338(x, pos.method_10264(), z);
         };
+        return turned.method_10069(origin.method_10263(), origin.method_10264(), origin.method_10260());
     }
 
     /** Writes every palette block (air included) at its transformed position from pos; false for an empty template. */
     public boolean method_15172(class_5281 world, class_2338 pos, class_2338 pivot, class_3492 data, class_5819 random, int flags) {
         for (Block block : blocks) {
-            class_2338 at = transform(data, block.pos());
-            world.method_8652(at.method_10069(pos.method_10263(), pos.method_10264(), pos.method_10260()), block.state(), flags);
+            world.method_8652(transform(data, block.pos(), pos), block.state(), flags);
         }
         return !blocks.isEmpty();
     }
 
     public class_3341 method_16187(class_3492 data, class_2338 pos) {
-        class_2338 a = transform(data, class_2338.field_10980);
-        class_2338 b = transform(data, new class_2338(size.method_10263() - 1, size.method_10264() - 1, size.method_10260() - 1));
-        return new class_3341(Math.min(a.method_10263(), b.method_10263()) + pos.method_10263(), Math.min(a.method_10264(), b.method_10264()) + pos.method_10264(),
-                Math.min(a.method_10260(), b.method_10260()) + pos.method_10260(), Math.max(a.method_10263(), b.method_10263()) + pos.method_10263(),
-                Math.max(a.method_10264(), b.method_10264()) + pos.method_10264(), Math.max(a.method_10260(), b.method_10260()) + pos.method_10260());
+        return class_3341.method_34390(transform(data, class_2338.field_10980, pos),
+                transform(data, new class_2338(size.method_10263() - 1, size.method_10264() - 1, size.method_10260() - 1), pos));
     }
 }

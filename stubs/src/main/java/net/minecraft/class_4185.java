@@ -28,17 +28,13 @@ public class class_4185 implements class_364, class_4068 {
         field_22754 = message;
     }
 
-    public void method_25306() {
-        field_22767.onPress(this);
-    }
-
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         if (!field_22763 || !field_22764 || button != 0 || mouseX < field_22760 || mouseY < field_22761
                 || mouseX >= field_22760 + field_22758 || mouseY >= field_22761 + field_22759) {
             return false;
         }
-        method_25306();
+        field_22767.onPress(this);
         return true;
     }
 

@@ -11,7 +11,6 @@ public abstract class class_437 implements class_4068 {
     public int field_22789;
     public int field_22790;
     public final List<class_364> field_22786 = new ArrayList<>();
-    public final List<class_4068> field_33816 = new ArrayList<>();
 
     protected class_437(class_2561 title) {
         this.field_22785 = title;
@@ -23,7 +22,6 @@ public abstract class class_437 implements class_4068 {
         field_22789 = width;
         field_22790 = height;
         field_22786.clear();
-        field_33816.clear();
         method_25426();
     }
 
@@ -32,14 +30,13 @@ public abstract class class_437 implements class_4068 {
 
     protected <T extends class_364 & class_4068> T method_37063(T child) {
         field_22786.add(child);
-        field_33816.add(child);
         return child;
     }
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        for (class_4068 drawable : field_33816) {
-            drawable.method_25394(context, mouseX, mouseY, delta);
+        for (class_364 child : field_22786) {
+            ((class_4068) child).method_25394(context, mouseX, mouseY, delta);
         }
     }
 

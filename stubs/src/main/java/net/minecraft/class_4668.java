@@ -73,11 +73,8 @@ public class class_4668 {
     }
 
     public static class class_4683 extends class_5939 {
-        public final class_2960 id;
-
         public class_4683(class_2960 id, boolean blur, boolean mipmap) {
             super("texture " + id);
-            this.id = id;
         }
     }
 }

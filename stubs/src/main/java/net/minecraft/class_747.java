@@ -11,11 +11,6 @@ public final class class_747 implements class_3908 {
     }
 
     @Override
-    public class_2561 method_5476() {
-        return field_3947;
-    }
-
-    @Override
     public class_1703 createMenu(int syncId, class_1661 inventory, class_1657 player) {
         return field_17280.createMenu(syncId, inventory, player);
     }

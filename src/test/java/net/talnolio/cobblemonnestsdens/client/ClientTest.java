@@ -2,8 +2,6 @@ package net.talnolio.cobblemonnestsdens.client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
-import com.cobblemon.mod.common.pokemon.Species;
 import com.mojang.authlib.GameProfile;
 
 import java.util.List;
@@ -36,6 +34,7 @@ import org.junit.jupiter.api.Test;
 
 class ClientTest {
     private static final class_310 MC = class_310.method_1551();
+    private static final class_2338 NEST = new class_2338(3, 64, 0);
     private MinecraftServer server;
     private class_3218 world;
     private class_3222 player;
@@ -56,36 +55,18 @@ class ClientTest {
     }
 
     private void host() {
-        server = TestHost.server();
-        world = server.method_30002();
-        TestHost.floor(world, 0, 63, 0, 8);
-        player = server.joinPlayer("Watcher");
+        player = TestHost.player("Watcher", 64);
+        server = player.method_5682();
+        world = player.method_51469();
         MC.field_1761.serverPlayer = player;
         server.tick();
     }
 
-    private void ticks(int n) {
-        for (int i = 0; i < n; i++) {
-            server.tick();
-        }
-    }
-
-    private static class_3965 hit(class_2338 pos) {
-        return new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5), class_2350.field_11036, pos, false);
-    }
-
+    /** A nest on the floor at NEST, a tick old. */
     private NestBlockEntity nest() {
-        class_2338 pos = new class_2338(3, 64, 0);
-        world.method_8652(pos, NestsDensBlocks.NEST.method_9564(), 3);
+        NestBlockEntity nest = TestHost.nest(world, NEST);
         server.tick();
-        return (NestBlockEntity) world.method_8321(pos);
-    }
-
-    private void feed(NestBlockEntity nest, int treats) {
-        player.method_31548().field_7547.set(player.method_31548().field_7545, new class_1799(NestsDensItems.FIRE_TREAT, treats));
-        for (int i = 0; i < treats; i++) {
-            TestHost.use(player, nest.method_11016());
-        }
+        return nest;
     }
 
     /** Copies a server block and its update packet into the client world, with the server's time, and aims at it. */
@@ -94,7 +75,7 @@ class ClientTest {
         MC.field_1687.method_8652(pos, be.method_11010(), 3);
         MC.field_1687.method_29089(world.method_8510());
         MC.field_1687.method_8321(pos).method_58690(((class_2622) be.method_38235()).method_11290(), MC.field_1687.method_30349());
-        MC.field_1765 = hit(pos);
+        MC.field_1765 = TestHost.hit(pos, class_2350.field_11036);
     }
 
     private static List<String> hud() {
@@ -111,11 +92,7 @@ class ClientTest {
         return List.copyOf(MC.method_1480().drawn);
     }
 
-    private interface Footprint {
-        void place(class_1937 world, class_2338 pos, NestVariant variant, DenSize size);
-    }
-
-    private DenNestBlockEntity denNest(class_2338 pos, Footprint footprint, DenSize size) {
+    private DenNestBlockEntity denNest(class_2338 pos, TestHost.Footprint footprint, DenSize size) {
         footprint.place(world, pos, NestVariant.FOREST, size);
         DenNestBlockEntity den = (DenNestBlockEntity) world.method_8321(pos);
         den.initialiseGuardian(player);
@@ -151,22 +128,18 @@ class ClientTest {
         return MC.method_1480().drawn.getLast().glint();
     }
 
-    private static Species bidoof() {
-        return PokemonSpecies.getByIdentifier(class_2960.method_60655("cobblemon", "bidoof"));
-    }
-
     /** Job 1: the nest renderer draws the treat pile, then the stored egg; den nests draw 4, 7, 1 or no eggs. */
     @Test
     void renderersDrawEggsAndTreats() {
         host();
         NestBlockEntity nest = nest();
-        feed(nest, 2);
+        TestHost.feed(player, NEST, 2);
         List<class_918.Drawn> pile = render(nest);
         assertEquals(1, pile.size());
         assertEquals(NestsDensItems.FIRE_TREAT, pile.get(0).stack().method_7909());
         assertEquals(2, pile.get(0).stack().method_7947());
-        feed(nest, 3);
-        ticks(20);
+        TestHost.feed(player, NEST, 3);
+        TestHost.tick(server, 20);
         List<class_918.Drawn> egg = render(nest);
         assertEquals(2, egg.size());
         assertTrue(egg.stream().allMatch(d -> d.stack().method_7909() == NestsDensItems.NEST_EGG && d.mode() == class_811.field_4319));
@@ -182,11 +155,11 @@ class ClientTest {
     void hudDescribesWhatTheCrosshairHits() {
         host();
         NestBlockEntity nest = nest();
-        feed(nest, 2);
+        TestHost.feed(player, NEST, 2);
         look(nest);
         assertEquals(List.of("Nest", "Habitat: Forest", "Next egg in 03:00", "Treat: Fire Treat x2"), hud());
-        feed(nest, 3);
-        ticks(20);
+        TestHost.feed(player, NEST, 3);
+        TestHost.tick(server, 20);
         look(nest);
         assertEquals(List.of("Nest", "Habitat: Forest", "An egg is ready"), hud());
 
@@ -196,7 +169,7 @@ class ClientTest {
         look(world.method_8321(core));
         assertEquals(List.of("Den Portal Core", "Habitat: Forest", "Status: ready", "Cannot open: the portal frame is incomplete"), hud());
 
-        MC.field_1765 = hit(new class_2338(0, 63, 0));
+        MC.field_1765 = TestHost.hit(new class_2338(0, 63, 0), class_2350.field_11036);
         assertEquals(List.of(), hud());
     }
 
@@ -204,24 +177,16 @@ class ClientTest {
     @Test
     void hudFollowsCoreStatus() {
         host();
-        for (int h = 0; h < 5; h++) {
-            for (int v = 0; v < 6; v++) {
-                if (h == 0 || h == 4 || v == 0 || v == 5) {
-                    class_2248 block = h == 2 && v == 5 ? NestsDensBlocks.DEN_PORTAL_CORE : NestsDensBlocks.DEN_PORTAL_FRAME;
-                    world.method_8652(new class_2338(h - 2, 64 + v, 3), block.method_9564(), 3);
-                }
-            }
-        }
+        class_2338 corePos = TestHost.frame(world, -2, 64, 3);
         server.tick();
-        DenPortalCoreBlockEntity core = (DenPortalCoreBlockEntity) world.method_8321(new class_2338(0, 69, 3));
+        DenPortalCoreBlockEntity core = (DenPortalCoreBlockEntity) world.method_8321(corePos);
         look(core);
         assertEquals("Status: active", hud().get(2));
-        player.method_5814(0.5, 65, 3.5);
-        server.tick();
+        TestHost.walk(player, world, corePos.method_10087(4));
         look(core);
         assertEquals("Status: in use", hud().get(2));
         DenInstanceManager.exit(player, core.getInstanceId());
-        ticks(30);
+        TestHost.tick(server, 30);
         look(core);
         assertEquals(List.of("Status: cooling down", "Reactivates in 19:58"), hud().subList(2, 4));
     }
@@ -263,8 +228,8 @@ class ClientTest {
     /** Job 4: epic and legendary nest eggs are drawn with their own glint layers, each with its own buffer. */
     @Test
     void epicAndLegendaryEggsHaveTheirOwnGlint() {
-        class_1921 epic = glint(NestEggItem.createRenderStack(bidoof(), NestsDensItems.NEST_EGG, DenForm.EPIC));
-        class_1921 legendary = glint(NestEggItem.createLegendaryRenderStack(bidoof(), NestsDensItems.NEST_EGG));
+        class_1921 epic = glint(NestEggItem.createRenderStack(TestHost.species("bidoof"), NestsDensItems.NEST_EGG, DenForm.EPIC));
+        class_1921 legendary = glint(NestEggItem.createLegendaryRenderStack(TestHost.species("bidoof"), NestsDensItems.NEST_EGG));
         assertEquals("cobblemonnestsdens_glint_epic", epic.toString());
         assertEquals("cobblemonnestsdens_glint_legendary", legendary.toString());
         class_4597.class_4598 buffers = MC.method_22940().method_23000();
@@ -275,11 +240,11 @@ class ClientTest {
     /** Rules under job 4: after a legendary egg, a rare egg and another glinting item get the vanilla glint. */
     @Test
     void rareEggsAndOtherItemsKeepVanillaGlint() {
-        class_1799 legendary = NestEggItem.createLegendaryRenderStack(bidoof(), NestsDensItems.NEST_EGG);
+        class_1799 legendary = NestEggItem.createLegendaryRenderStack(TestHost.species("bidoof"), NestsDensItems.NEST_EGG);
         class_1799 treat = new class_1799(NestsDensItems.FIRE_TREAT);
         treat.method_57379(class_9334.field_49641, true);
         glint(legendary);
-        assertEquals("glint", glint(NestEggItem.createRenderStack(bidoof(), NestsDensItems.NEST_EGG, DenForm.RARE)).toString());
+        assertEquals("glint", glint(NestEggItem.createRenderStack(TestHost.species("bidoof"), NestsDensItems.NEST_EGG, DenForm.RARE)).toString());
         glint(legendary);
         assertEquals("glint", glint(treat).toString());
     }

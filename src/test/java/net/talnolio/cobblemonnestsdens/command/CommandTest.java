@@ -5,19 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.Cobblemon;
-import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
 import com.cobblemon.mod.common.api.storage.PokemonStore;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.List;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
-import net.minecraft.class_2960;
-import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 import net.talnolio.cobblemonnestsdens.TestHost;
-import net.talnolio.cobblemonnestsdens.common.core.registry.NestsDensBlocks;
 import net.talnolio.cobblemonnestsdens.common.core.registry.NestsDensItems;
 import net.talnolio.cobblemonnestsdens.common.item.NestEggItem;
 import org.junit.jupiter.api.Test;
@@ -26,12 +22,10 @@ class CommandTest {
     private MinecraftServer server;
     private class_3222 player;
 
-    /** A server with a stone floor and a player on it at the given permission level. */
+    /** A player on a floor at the given permission level. */
     private void start(int permissionLevel) {
-        server = TestHost.server();
-        TestHost.floor(server.method_30002(), 0, 64, 0, 6);
-        player = server.joinPlayer("Commander");
-        player.method_5814(0.5, 65, 0.5);
+        player = TestHost.player("Commander", 65);
+        server = player.method_5682();
         player.permissionLevel = permissionLevel;
     }
 
@@ -44,7 +38,7 @@ class CommandTest {
     }
 
     private class_1799 egg() {
-        return NestEggItem.create(PokemonSpecies.getByIdentifier(class_2960.method_60655("cobblemon", "bidoof")), player, NestsDensItems.NEST_EGG);
+        return NestEggItem.create(TestHost.species("bidoof"), player, NestsDensItems.NEST_EGG);
     }
 
     /** Job 5: /test names Bidoof; /nesttest at a nest reports its biome, treat bias, a pick and candidates, and elsewhere no treat line. */
@@ -52,13 +46,9 @@ class CommandTest {
     void debugCommandsNameSpeciesAndNestOdds() throws CommandSyntaxException {
         start(0);
         assertEquals(List.of("Got species: Bidoof"), run("/test"));
-        class_3218 world = server.method_30002();
         class_2338 nest = new class_2338(3, 65, 0);
-        world.method_8652(nest, NestsDensBlocks.NEST.method_9564(), 3);
-        player.method_31548().field_7547.set(0, new class_1799(NestsDensItems.FIRE_TREAT, 3));
-        for (int i = 0; i < 3; i++) {
-            TestHost.use(player, nest);
-        }
+        TestHost.nest(player.method_51469(), nest);
+        TestHost.feed(player, nest, 3);
         player.method_36456(-90);
         player.method_36457(25);
         List<String> atNest = run("nesttest");

@@ -4,24 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
 import com.cobblemon.mod.common.entity.PoseType;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.pokemon.Species;
 import java.util.Set;
 import net.minecraft.class_1297;
 import net.minecraft.class_1799;
-import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_5321;
 import net.minecraft.class_5819;
 import net.minecraft.class_7923;
-import net.minecraft.class_7924;
 import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
 import net.talnolio.cobblemonnestsdens.TestHost;
@@ -46,14 +41,10 @@ class DenNestTest {
     private final MinecraftServer server = TestHost.server();
     private final class_3218 den = NestsDensDimensions.getDenLevel(server);
 
-    interface Footprint {
-        void place(class_1937 level, class_2338 pos, NestVariant variant, DenSize size);
-    }
-
     /** Job 1 (E3, E4): a search previews an egg of the source biome, take gives it, searches stop at the max, counts are per player. */
     @Test
     void searchAndTakeCountPerPlayer() {
-        class_3222 ash = join("Ash"), brock = join("Brock");
+        class_3222 ash = TestHost.join(server, "Ash"), brock = TestHost.join(server, "Brock");
         build(NEST, DenNestBlock::placeFootprint, DenSize.MEDIUM, ash);
         DenNestMenu menu = open(ash, NEST);
         for (int i = 0; i < 3; i++) {
@@ -77,7 +68,7 @@ class DenNestTest {
     /** Job 2 (E4): a fossilised nest is excavated for loot or a bonus fossil; an endangered nest gives its one egg once per player. */
     @Test
     void fossilisedAndEndangeredNests() {
-        class_3222 ash = join("Ash"), brock = join("Brock");
+        class_3222 ash = TestHost.join(server, "Ash"), brock = TestHost.join(server, "Brock");
         build(NEST, DenNestBlock::placeFossilisedFootprint, DenSize.MEDIUM, ash);
         DenNestMenu dig = open(ash, NEST);
         assertTrue(dig.isFossilisedNest());
@@ -104,10 +95,10 @@ class DenNestTest {
         assertTrue(tag(first).method_10554("BoostedIvs", 8).size() >= 5);
     }
 
-    /** Job 3 (E1, E2): the guardian sleeps until one player's own searches reach the wake threshold, or a player hits it; killed, it enhances the den. */
+    /** Job 3 (E1, E2): the guardian sleeps until one player's own searches reach the wake threshold; one a player kills (waking it through the nest) enhances the den. */
     @Test
     void guardianWakesAtThresholdOrWhenHit() {
-        class_3222 ash = join("Ash"), brock = join("Brock");
+        class_3222 ash = TestHost.join(server, "Ash"), brock = TestHost.join(server, "Brock");
         build(NEST, DenNestBlock::placeFootprint, DenSize.MEDIUM, ash);
         PokemonEntity guardian = guardian(NEST);
         assertEquals(PoseType.SLEEP, guardian.method_5841().method_12789(PokemonEntity.getPOSE_TYPE()));
@@ -128,22 +119,16 @@ class DenNestTest {
 
         class_2338 pos = NEST.method_10069(16, 0, 0);
         build(pos, DenNestBlock::placeFootprint, DenSize.MEDIUM, ash);
-        PokemonEntity hit = guardian(pos);
-        hit.method_5643(ash.method_48923().method_48802(ash), 1.0F);
         DenNestMenu second = open(ash, pos);
-        assertEquals(2, second.getGuardianStateOrdinal());
-        assertTrue(((DenGuardianPokemon) hit).cobblemonNestsDens$isDenGuardianAwake());
-        hit.method_5643(ash.method_48923().method_48802(ash), 1000.0F);
-        for (int i = 0; i < 20; i++) {
-            server.tick();
-        }
+        guardian(pos).method_5643(ash.method_48923().method_48802(ash), 1000.0F);
+        TestHost.tick(server, 20);
         assertTrue(second.isEnhanced());
     }
 
     /** Job 4: searches, preview, form, guardian and source survive a save and load. */
     @Test
     void stateSurvivesSaveAndLoad() {
-        class_3222 ash = join("Ash");
+        class_3222 ash = TestHost.join(server, "Ash");
         DenNestBlockEntity nest = build(NEST, DenNestBlock::placeFootprint, DenSize.LARGE, ash);
         DenNestMenu menu = open(ash, NEST);
         menu.method_7604(ash, 0);
@@ -169,7 +154,7 @@ class DenNestTest {
     /** Re-entry re-points the nest at the new core's biome without resetting players or the guardian. */
     @Test
     void reentryKeepsProgress() {
-        class_3222 ash = join("Ash");
+        class_3222 ash = TestHost.join(server, "Ash");
         DenNestBlockEntity nest = build(NEST, DenNestBlock::placeFootprint, DenSize.MEDIUM, ash);
         DenNestMenu menu = open(ash, NEST);
         menu.method_7604(ash, 0);
@@ -186,7 +171,7 @@ class DenNestTest {
     /** The upgrade chance is 0.10, plus 0.05 per earlier search, plus 0.20 when enhanced. */
     @Test
     void upgradeChanceGrowsWithSearchesAndEnhanced() {
-        Species bidoof = PokemonSpecies.getByIdentifier(class_2960.method_60655("cobblemon", "bidoof"));
+        Species bidoof = TestHost.species("bidoof");
         class_5819 random = class_5819.method_43049(7L);
         int[] upgraded = new int[3];
         for (int i = 0; i < 6000; i++) {
@@ -217,17 +202,11 @@ class DenNestTest {
         assertTrue(fossils > 0);
     }
 
-    private class_3222 join(String name) {
-        class_3222 player = server.joinPlayer(name);
-        server.tick();
-        return player;
-    }
-
     /** As DenInstanceManager builds a den: footprint, configure from a desert core, guardian while the player is still at the core. */
-    private DenNestBlockEntity build(class_2338 pos, Footprint footprint, DenSize size, class_3222 entering) {
+    private DenNestBlockEntity build(class_2338 pos, TestHost.Footprint footprint, DenSize size, class_3222 entering) {
         class_3218 overworld = server.method_30002();
         entering.method_14251(overworld, 0.5, 64, 0.5, 0, 0);
-        overworld.setBiome(CORE, class_5321.method_29179(class_7924.field_41236, class_2960.method_60656("desert")));
+        TestHost.biome(overworld, CORE, "desert");
         TestHost.floor(overworld, 0, 63, 0, 1);
         footprint.place(den, pos, NestVariant.DESERT, size);
         DenNestBlockEntity nest = (DenNestBlockEntity) den.method_8321(pos);

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.cobblemon.mod.common.Cobblemon;
 import com.cobblemon.mod.common.api.pokeball.PokeBalls;
 import com.cobblemon.mod.common.api.pokemon.PokemonProperties;
-import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
 import com.cobblemon.mod.common.api.pokemon.stats.Stats;
 import com.cobblemon.mod.common.api.storage.PokemonStore;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
@@ -37,14 +36,12 @@ class NestEggTest {
     /** A server and a player who has stood there for a tick. */
     private void start() {
         server = TestHost.server();
-        player = server.joinPlayer("Walker");
-        server.tick();
+        player = TestHost.join(server, "Walker");
     }
 
     /** An epic Eevee egg (HP IV, Speed EV, shiny boosts) in an unselected slot. */
     private class_1799 egg() {
-        DenEggReward reward = new DenEggReward(PokemonSpecies.getByIdentifier(class_2960.method_60655("cobblemon", "eevee")),
-                List.of(Stats.HP), List.of(Stats.SPEED), true, DenForm.EPIC);
+        DenEggReward reward = new DenEggReward(TestHost.species("eevee"), List.of(Stats.HP), List.of(Stats.SPEED), true, DenForm.EPIC);
         class_1799 egg = NestEggItem.createDenReward(reward, player, NestsDensItems.NEST_EGG);
         player.method_31548().field_7547.set(5, egg);
         return egg;

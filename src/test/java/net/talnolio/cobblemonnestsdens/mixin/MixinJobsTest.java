@@ -15,7 +15,6 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
-import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -24,7 +23,6 @@ import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 import net.talnolio.cobblemonnestsdens.TestHost;
 import net.talnolio.cobblemonnestsdens.common.block.entity.DenNestBlockEntity;
-import net.talnolio.cobblemonnestsdens.common.core.registry.NestsDensBlocks;
 import net.talnolio.cobblemonnestsdens.common.den.DenForm;
 import net.talnolio.cobblemonnestsdens.common.den.DenRewardBonus;
 import net.talnolio.cobblemonnestsdens.common.den.FossilDenBonusHolder;
@@ -34,28 +32,12 @@ import net.talnolio.cobblemonnestsdens.common.entity.DenGuardianPokemon;
 import org.junit.jupiter.api.Test;
 
 class MixinJobsTest {
-    private static class_3222 join(MinecraftServer server, String name) {
-        class_3222 player = server.joinPlayer(name);
-        server.tick();
-        return player;
-    }
-
-    /** Builds a den portal frame by hand at z=3, lets its core open it and walks the player in. */
+    /** A den portal frame at z=3 whose core opens on a tick; the player walks in. */
     private static class_3218 enterDen(MinecraftServer server, class_3222 player) {
         class_3218 world = server.method_30002();
-        TestHost.floor(world, 0, 63, 3, 4);
-        for (int x = -2; x <= 2; x++) {
-            for (int y = 64; y <= 69; y++) {
-                if (x == -2 || x == 2 || y == 64 || y == 69) {
-                    world.method_8652(new class_2338(x, y, 3), (x == 0 && y == 69 ? NestsDensBlocks.DEN_PORTAL_CORE : NestsDensBlocks.DEN_PORTAL_FRAME).method_9564(), 3);
-                }
-            }
-        }
-        class_2680 core = world.method_8320(new class_2338(0, 69, 3));
-        core.method_26204().method_9567(world, new class_2338(0, 69, 3), core, player, class_1799.field_8037);
+        class_2338 core = TestHost.frame(world, -2, 64, 3);
         server.tick();
-        player.method_5814(0.5, 65, 3.5);
-        server.tick();
+        TestHost.walk(player, world, core.method_10087(4));
         class_3218 den = NestsDensDimensions.getDenLevel(server);
         assertSame(den, player.method_37908());
         return den;
@@ -73,7 +55,7 @@ class MixinJobsTest {
     @Test
     void voidInDenRescuesToReturnPoint() {
         MinecraftServer server = TestHost.server();
-        class_3222 player = join(server, "mixinVoid");
+        class_3222 player = TestHost.join(server, "mixinVoid");
         class_3218 den = enterDen(server, player);
         player.method_5814(0.5, den.method_31607() - 70, 0.5);
         player.field_6017 = 40;
@@ -92,7 +74,7 @@ class MixinJobsTest {
     @Test
     void voidRescueWithoutReturnPointGoesToSpawn() {
         MinecraftServer server = TestHost.server();
-        class_3222 player = join(server, "mixinVoidSpawn");
+        class_3222 player = TestHost.join(server, "mixinVoidSpawn");
         class_3218 den = NestsDensDimensions.getDenLevel(server);
         player.method_14251(den, 0.5, 10, 0.5, 0, 0);
         PokemonEntity mob = PokemonProperties.Companion.parse("bidoof").createEntity(den);
@@ -109,7 +91,7 @@ class MixinJobsTest {
     @Test
     void denGuardianWakesChasesHitsAndSaves() {
         MinecraftServer server = TestHost.server();
-        class_3222 player = join(server, "mixinGuardian");
+        class_3222 player = TestHost.join(server, "mixinGuardian");
         class_3218 den = enterDen(server, player);
         PokemonEntity guardian = null;
         for (class_1297 entity : den.method_27909()) {
@@ -143,7 +125,7 @@ class MixinJobsTest {
     @Test
     void guardianWakeAndAttackRules() {
         MinecraftServer server = TestHost.server();
-        class_3222 player = join(server, "mixinGuardianRules");
+        class_3222 player = TestHost.join(server, "mixinGuardianRules");
         class_3218 world = server.method_30002();
         TestHost.floor(world, 0, 63, 0, 3);
         PokemonEntity guardian = PokemonProperties.Companion.parse("bidoof").createEntity(world);
@@ -161,15 +143,11 @@ class MixinJobsTest {
         assertTrue(guardian.method_5643(player.method_48923().method_48802(player), 3));
         assertTrue(state.cobblemonNestsDens$isDenGuardianAwake());
         assertFalse(guardian.method_5987());
-        for (int i = 0; i < 20; i++) {
-            server.tick();
-        }
+        TestHost.tick(server, 20);
         player.method_31549().field_7477 = false;
         Pokemon buddy = PokemonProperties.Companion.parse("bidoof").create(player);
         party(player).add(buddy);
-        for (int i = 0; i < 20; i++) {
-            server.tick();
-        }
+        TestHost.tick(server, 20);
         assertFalse(guardian.field_6252);
         assertEquals(20, player.method_6032());
         buddy.setCurrentHealth(0);
@@ -182,7 +160,7 @@ class MixinJobsTest {
     @Test
     void fossilBonusSurvivesReloadIntoRevival() {
         MinecraftServer server = TestHost.server();
-        class_3222 player = join(server, "mixinFossil");
+        class_3222 player = TestHost.join(server, "mixinFossil");
         class_3218 world = server.method_30002();
         class_1799 fossil;
         DenRewardBonus bonus;
@@ -213,7 +191,7 @@ class MixinJobsTest {
     @Test
     void fossilBonusRules() {
         MinecraftServer server = TestHost.server();
-        class_3222 player = join(server, "mixinFossilRules");
+        class_3222 player = TestHost.join(server, "mixinFossilRules");
         class_3218 world = server.method_30002();
         class_1799 bird = stack("fossilized_bird");
         new DenRewardBonus(List.of(), List.of(Stats.ATTACK), false, DenForm.EPIC).saveToStack(bird);

@@ -16,12 +16,9 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3417;
-import net.minecraft.class_5321;
-import net.minecraft.class_7924;
 import net.minecraft.server.MinecraftServer;
 import net.talnolio.cobblemonnestsdens.TestHost;
 import net.talnolio.cobblemonnestsdens.common.block.NestBlock;
@@ -37,31 +34,17 @@ class NestTest {
     private class_3218 world;
     private class_3222 player;
 
-    /** A server with a stone floor round the origin and a player standing on it. */
     private void start() {
-        server = TestHost.server();
-        world = server.method_30002();
-        TestHost.floor(world, 0, 64, 0, 8);
-        player = server.joinPlayer("Nester");
-        player.method_5814(0.5, 65, 0.5);
-    }
-
-    private NestBlockEntity nest(class_2338 pos) {
-        world.method_8652(pos, NestsDensBlocks.NEST.method_9564(), 3);
-        return (NestBlockEntity) world.method_8321(pos);
-    }
-
-    private void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) {
-            server.tick();
-        }
+        player = TestHost.player("Nester", 65);
+        server = player.method_5682();
+        world = player.method_51469();
     }
 
     /** Chunk corners along the row at z, each on one stone block (under water if asked), in the biome: the first that gets a nest_structure, or null after 40 chunks. */
     private static class_2338 decorateUntilNest(class_3218 world, String biome, boolean water, int z) {
         for (int cx = 0; cx < 40; cx++) {
             class_2338 ground = new class_2338(cx * 16, 64, z);
-            world.setBiome(ground, class_5321.method_29179(class_7924.field_41236, class_2960.method_60656(biome)));
+            TestHost.biome(world, ground, biome);
             world.method_8652(ground, class_2246.field_10340.method_9564(), 3);
             if (water) {
                 world.method_8652(ground.method_10084(), class_2246.field_10382.method_9564(), 3);
@@ -109,9 +92,9 @@ class NestTest {
         start();
         class_2338 taken = new class_2338(3, 65, 0);
         class_2338 left = new class_2338(-3, 65, 0);
-        NestBlockEntity takenNest = nest(taken);
-        NestBlockEntity leftNest = nest(left);
-        tick(6040);
+        NestBlockEntity takenNest = TestHost.nest(world, taken);
+        NestBlockEntity leftNest = TestHost.nest(world, left);
+        TestHost.tick(server, 6040);
         List<String> local = List.of("cobblemon:bidoof", "cobblemon:pidgey", "cobblemon:ponyta", "cobblemon:eevee");
         assertTrue(world.method_8320(taken).method_11654(NestBlock.HAS_EGG));
         assertTrue(local.contains(takenNest.getStoredSpecies().getResourceIdentifier().toString()));
@@ -124,7 +107,7 @@ class NestTest {
         assertFalse(world.method_8320(taken).method_11654(NestBlock.HAS_EGG));
         assertSame(class_3417.field_20609, world.sounds.getLast().sound());
 
-        tick(24000);
+        TestHost.tick(server, 24000);
         assertFalse(world.method_8320(left).method_11654(NestBlock.HAS_EGG));
         boolean hatched = false;
         for (class_1297 entity : world.method_27909()) {
@@ -138,7 +121,7 @@ class NestTest {
     @Test
     void treatsPileUpOfOneKindAndComeBack() {
         start();
-        NestBlockEntity nest = nest(new class_2338(3, 65, 0));
+        NestBlockEntity nest = TestHost.nest(world, new class_2338(3, 65, 0));
         server.tick();
         assertEquals(6000, nest.getTicksUntilNextEgg());
         class_1661 inventory = player.method_31548();
@@ -182,36 +165,33 @@ class NestTest {
         assertTrue(inventory.field_7547.get(2).method_7960());
     }
 
-    /** Job 3: 14 fire treats (bias 0.7) make most eggs of 40 nests fire-type Ponyta, against 1 in 4 unbiased. */
+    /** Job 3: 14 fire treats (bias 0.7) make most eggs of 120 nests fire-type Ponyta (p = 0.775 each; fewer than half: ~1e-11), against 1 in 4 unbiased. */
     @Test
     void fireTreatsBiasEggsTowardFireTypes() {
         start();
         List<NestBlockEntity> nests = new ArrayList<>();
-        for (int x = -7; x <= 7; x += 2) {
-            for (int z = -6; z <= 6; z += 3) {
-                nests.add(nest(new class_2338(x, 65, z)));
+        for (int x = -7; x <= 7; x++) {
+            for (int z = -7; z <= 7; z += 2) {
+                nests.add(TestHost.nest(world, new class_2338(x, 65, z)));
             }
         }
         server.tick();
         player.method_31549().field_7477 = true;
-        player.method_31548().field_7547.set(0, new class_1799(NestsDensItems.FIRE_TREAT));
         for (NestBlockEntity nest : nests) {
-            for (int i = 0; i < 14; i++) {
-                TestHost.use(player, nest.method_11016());
-            }
+            TestHost.feed(player, nest.method_11016(), 14);
         }
-        tick(20);
+        TestHost.tick(server, 20);
         long fire = nests.stream().filter(n -> n.getStoredSpecies().getResourceIdentifier().method_12832().equals("ponyta")).count();
-        assertTrue(fire >= 20, fire + " of 40");
+        assertTrue(fire >= 60, fire + " of 120");
     }
 
-    /** NestsDensTimeUtil saturates: a nest placed just before the int tick limit is due at the limit, not at once. */
+    /** Egg scheduling saturates: a nest placed just before the int tick limit is due at the limit, not at once (int overflow in NestBlockEntity). */
     @Test
     void eggTimeSaturatesAtTheIntLimit() {
         start();
         world.time = Integer.MAX_VALUE - 1000;
-        NestBlockEntity nest = nest(new class_2338(3, 65, 0));
-        tick(100);
+        NestBlockEntity nest = TestHost.nest(world, new class_2338(3, 65, 0));
+        TestHost.tick(server, 100);
         assertEquals(Integer.MAX_VALUE, nest.getNextEggTime());
         assertFalse(nest.hasStoredEgg());
     }

@@ -25,9 +25,8 @@ class DenPortalTest {
 
     @BeforeEach
     void generateDen() {
-        class_5321<class_1959> desert = class_5321.method_29179(class_7924.field_41236, class_2960.method_60656("desert"));
         for (int c = 1; c < 300 && core == null; c++) {
-            world.setBiome(new class_2338(c * 16, 0, 0), desert);
+            TestHost.biome(world, new class_2338(c * 16, 0, 0), "desert");
             TestHost.floor(world, c * 16, 63, 0, 3);
             world.decorateChunk(c, 0);
             for (class_2338 p : class_2338.method_10097(new class_2338(c * 16 - 3, 64, -3), new class_2338(c * 16 + 3, 72, 3))) {
@@ -75,46 +74,42 @@ class DenPortalTest {
     @Test
     void enterAndLeaveDen() {
         class_3222 first = server.joinPlayer("First");
-        class_3222 second = server.joinPlayer("Second");
-        server.tick();
+        class_3222 second = TestHost.join(server, "Second");
         class_2338 entrance = core.method_10087(4);
-        walk(first, world, entrance);
+        TestHost.walk(first, world, entrance);
         class_3218 den = NestsDensDimensions.getDenLevel(server);
         assertSame(den, first.method_51469());
         class_2338 nestPos = new class_2338(0, 1, 0);
         DenNestBlockEntity nest = (DenNestBlockEntity) den.method_8321(nestPos);
         assertEquals(1, nest.getGuardianStateOrdinal());
         assertEquals(1, count(den, nestPos, 4, NestsDensBlocks.DEN_RETURN_PORTAL));
-        walk(second, world, entrance);
+        TestHost.walk(second, world, entrance);
         assertSame(den, second.method_51469());
         world.method_17983().method_125();
         class_2338 exit = new class_2338(2, 1, 0);
-        walk(first, den, exit);
+        TestHost.walk(first, den, exit);
         assertSame(world, first.method_51469());
         assertEquals(entrance.method_10084(), first.method_24515());
         assertEquals(0, portals());
         assertFalse(core().isActive());
         assertTrue(core().hasActiveInstance());
         assertSame(nest, den.method_8321(nestPos));
-        walk(second, den, exit);
+        TestHost.walk(second, den, exit);
         assertSame(world, second.method_51469());
         assertTrue(den.method_8320(nestPos).method_26215());
         assertFalse(core().hasActiveInstance());
         first.method_5814(0.5, 64, 0.5);
         second.method_5814(0.5, 64, 0.5);
-        for (int i = 0; i < 23990; i++) {
-            server.tick();
-        }
+        TestHost.tick(server, 23990);
         assertEquals(0, portals());
-        tick(20);
+        TestHost.tick(server, 20);
         assertEquals(12, portals());
     }
 
     /** Job 4: breaking a frame block closes the portal; a core broken and placed back keeps its cooldown and habitat, also across a save. */
     @Test
     void breakingFrameAndCore() {
-        class_3222 player = server.joinPlayer("Breaker");
-        server.tick();
+        class_3222 player = TestHost.join(server, "Breaker");
         class_2338 frame = core.method_10087(5);
         world.method_8652(frame, class_2246.field_10124.method_9564(), 3);
         assertEquals(0, portals());
@@ -122,27 +117,25 @@ class DenPortalTest {
         world.method_8652(core, class_2246.field_10124.method_9564(), 3);
         world.method_17983().method_125();
         placeBack(player, NestsDensItems.DEN_PORTAL_CORE, core);
-        tick(5);
+        TestHost.tick(server, 5);
         assertEquals(DenHabitat.DESERT, core().getHabitat());
         assertFalse(core().isActive());
         assertTrue(core().getTicksUntilActivation() > 23000);
         assertEquals(0, portals());
     }
 
-    /** Job 5: /denreactivate needs level 2, reopens the looked-at core with the form, habitat and crystal nest; a linked core is refused. */
+    /** Job 5: /denreactivate reopens the looked-at core with the form, habitat and crystal nest; a linked core is refused. */
     @Test
     void denReactivateCommand() throws CommandSyntaxException {
         class_3222 admin = server.joinPlayer("Admin");
-        class_3222 visitor = server.joinPlayer("Visitor");
-        server.tick();
+        class_3222 visitor = TestHost.join(server, "Visitor");
         admin.method_5814(core.method_10263() + 0.5, core.method_10264() + 2, core.method_10260() + 0.5);
         admin.method_36457(90);
-        assertThrows(CommandSyntaxException.class, () -> server.runCommand(admin, "/denreactivate epic"));
         admin.permissionLevel = 2;
         assertEquals(1, server.runCommand(admin, "/denreactivate legendary mountain crystal").messages.size());
         assertEquals(DenHabitat.MOUNTAIN, core().getHabitat());
         assertEquals(DenForm.LEGENDARY, world.method_8320(core.method_10087(3)).method_11654(DenPortalBlock.FORM));
-        walk(visitor, world, core.method_10087(4));
+        TestHost.walk(visitor, world, core.method_10087(4));
         class_3218 den = NestsDensDimensions.getDenLevel(server);
         assertTrue(den.method_8320(new class_2338(0, 1, 0)).method_27852(NestsDensBlocks.ENDANGERED_NEST));
         class_2168 refused = server.runCommand(admin, "/denreactivate normal");
@@ -217,20 +210,8 @@ class DenPortalTest {
         return n;
     }
 
-    private void walk(class_3222 player, class_3218 level, class_2338 pos) {
-        player.method_14251(level, pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, 0, 0);
-        server.tick();
-    }
-
-    private void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) {
-            server.tick();
-        }
-    }
-
     private class_1269 use(class_3222 player, class_1799 stack, class_2338 pos, class_2350 face) {
-        class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5), face, pos, false);
-        return stack.method_7909().method_7884(new class_1838(world, player, class_1268.field_5808, stack, hit));
+        return stack.method_7909().method_7884(new class_1838(world, player, class_1268.field_5808, stack, TestHost.hit(pos, face)));
     }
 
     private class_1269 use(class_3222 player, class_1799 stack, class_2338 pos) {

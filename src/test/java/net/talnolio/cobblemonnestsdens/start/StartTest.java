@@ -20,7 +20,6 @@ import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 import net.talnolio.cobblemonnestsdens.TestHost;
 import net.talnolio.cobblemonnestsdens.common.block.entity.DenPortalCoreBlockEntity;
-import net.talnolio.cobblemonnestsdens.common.core.registry.NestsDensBlocks;
 import net.talnolio.cobblemonnestsdens.common.dimension.NestsDensDimensions;
 import org.junit.jupiter.api.Test;
 
@@ -72,31 +71,15 @@ class StartTest {
         assertFalse(tab.method_7747().method_7960());
     }
 
-    /** A 5x6 den portal frame along X with its core at the top middle; returns the core position. */
-    private static class_2338 frame(class_3218 world, int x, int y, int z) {
-        for (int h = 0; h < 5; h++) {
-            for (int v = 0; v < 6; v++) {
-                if (h == 0 || h == 4 || v == 0 || v == 5) {
-                    world.method_8652(new class_2338(x + h, y + v, z),
-                            (h == 2 && v == 5 ? NestsDensBlocks.DEN_PORTAL_CORE : NestsDensBlocks.DEN_PORTAL_FRAME).method_9564(), 3);
-                }
-            }
-        }
-        return new class_2338(x + 2, y + 5, z);
-    }
-
     /** Job 6: leaving from a den is handled as a departure; logging back in there moves the player to the return point, or to spawn without one. */
     @Test
     void playersInTheDenAtLogoutAndLoginAreMovedOut() {
         MinecraftServer server = TestHost.server();
         class_3218 overworld = server.method_30002();
-        TestHost.floor(overworld, 12, 64, 0, 6);
-        DenPortalCoreBlockEntity core = (DenPortalCoreBlockEntity) overworld.method_8321(frame(overworld, 10, 65, 0));
-        class_3222 player = server.joinPlayer("LifecycleLeaver");
-        server.tick();
+        DenPortalCoreBlockEntity core = (DenPortalCoreBlockEntity) overworld.method_8321(TestHost.frame(overworld, 10, 65, 0));
+        class_3222 player = TestHost.join(server, "LifecycleLeaver");
         assertTrue(core.isActive());
-        player.method_5814(12.5, 66, 0.5);
-        server.tick();
+        TestHost.walk(player, overworld, new class_2338(12, 66, 0));
         class_3218 den = NestsDensDimensions.getDenLevel(server);
         assertSame(den, player.method_37908());
         assertTrue(core.hasActiveInstance());

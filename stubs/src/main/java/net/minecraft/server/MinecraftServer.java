@@ -95,32 +95,40 @@ public class MinecraftServer {
         }
     }
 
-    /** Ids of every data/<ns>/<kind>/<path>.json in the classpath's directories and jars. */
-    private static List<class_2960> dataIds(String kind) {
+    /** Paths, below root, of every file under root in the classpath's directories and jars. */
+    public static List<String> resourceFiles(String root) {
         List<String> files = new ArrayList<>();
         try {
-            for (URL url : Collections.list(MinecraftServer.class.getClassLoader().getResources("data"))) {
+            for (URL url : Collections.list(MinecraftServer.class.getClassLoader().getResources(root))) {
                 if (url.getProtocol().equals("jar")) {
                     for (JarEntry entry : Collections.list(((JarURLConnection) url.openConnection()).getJarFile().entries())) {
-                        if (entry.getName().startsWith("data/")) {
-                            files.add(entry.getName().substring(5));
+                        if (entry.getName().startsWith(root + "/")) {
+                            files.add(entry.getName().substring(root.length() + 1));
                         }
                     }
                 } else {
-                    Path root = Path.of(url.toURI());
-                    try (Stream<Path> walk = Files.walk(root)) {
-                        walk.forEach(p -> files.add(root.relativize(p).toString().replace('\\', '/')));
+                    Path dir = Path.of(url.toURI());
+                    try (Stream<Path> walk = Files.walk(dir)) {
+                        walk.forEach(p -> files.add(dir.relativize(p).toString().replace('\\', '/')));
                     }
                 }
             }
         } catch (Exception e) {
-            throw new IllegalStateException("Cannot list data/*/" + kind, e);
+            throw new IllegalStateException("Cannot list " + root, e);
         }
+        return files;
+    }
+
+    /** Ids of every data/<ns>/<kind>/<path>.json on the classpath. */
+    private static List<class_2960> dataIds(String kind) {
         List<class_2960> ids = new ArrayList<>();
-        for (String file : files) {
+        for (String file : resourceFiles("data")) {
             String[] parts = file.split("/", 3);
-            if (parts.length == 3 && parts[1].equals(kind) && parts[2].endsWith(".json") && !ids.contains(class_2960.method_60655(parts[0], parts[2].substring(0, parts[2].length() - 5)))) {
-                ids.add(class_2960.method_60655(parts[0], parts[2].substring(0, parts[2].length() - 5)));
+            if (parts.length == 3 && parts[1].equals(kind) && parts[2].endsWith(".json")) {
+                class_2960 id = class_2960.method_60655(parts[0], parts[2].substring(0, parts[2].length() - 5));
+                if (!ids.contains(id)) {
+                    ids.add(id);
+                }
             }
         }
         return ids;
@@ -138,16 +146,8 @@ public class MinecraftServer {
         return field_4589.get(class_1937.field_25179);
     }
 
-    public Iterable<class_3218> method_3738() {
-        return field_4589.values();
-    }
-
     public class_3324 method_3760() {
         return playerManager;
-    }
-
-    public class_2170 method_3734() {
-        return commandManager;
     }
 
     public class_3485 method_27727() {

@@ -94,10 +94,11 @@ public class DenPortalBlock extends class_2237 implements class_3737 {
             return;
         }
         // A player touches several portal blocks per tick and stays inside for many ticks; only
-        // the first contact after at least one tick outside counts.
+        // the first contact after at least one tick outside counts. A time ahead of now comes from
+        // another world and counts as outside.
         long now = level.method_8510();
         Long last = this.lastContact.put(player.method_5667(), now);
-        if (last != null && last >= now - 1) {
+        if (last != null && last >= now - 1 && last <= now) {
             return;
         }
         if (level.method_8321(pos) instanceof DenPortalBlockEntity portal) {

@@ -47,9 +47,9 @@ public enum NestEggAppearance {
      * A missing or unknown type gives NORMAL. LEGENDARY is never chosen by type.
      */
     public static NestEggAppearance fromPrimaryType(ElementalType type) {
-        if (type != null && type.getName() != null) {
+        if (type != null) {
             for (NestEggAppearance appearance : values()) {
-                if (appearance != LEGENDARY && appearance.name().equalsIgnoreCase(type.getName().trim())) {
+                if (appearance != LEGENDARY && appearance.name().equalsIgnoreCase(type.getName())) {
                     return appearance;
                 }
             }

@@ -23,6 +23,7 @@ import net.talnolio.cobblemonnestsdens.common.entity.DenGuardianPokemon;
 import net.talnolio.cobblemonnestsdens.common.item.NestEggItem;
 import net.talnolio.cobblemonnestsdens.common.nest.LegendaryNestEggResolver;
 import net.talnolio.cobblemonnestsdens.common.nest.NestEggResolver;
+import net.talnolio.cobblemonnestsdens.common.util.NestsDensTimeUtil;
 import net.minecraft.class_1263;
 import net.minecraft.class_1297;
 import net.minecraft.class_1308;
@@ -32,6 +33,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
+import net.minecraft.class_2512;
 import net.minecraft.class_2586;
 import net.minecraft.class_2596;
 import net.minecraft.class_2602;
@@ -70,7 +72,7 @@ public class DenNestBlockEntity extends class_2586 {
     private static final String TAKEN_TAG = "Taken";
     private static final String PREVIEW_TAG = "Preview";
     private static final int MAX_SEARCHES = 3;
-    private static final int GUARDIAN_CHECK_INTERVAL_TICKS = 20;
+    private static final int GUARDIAN_CHECK_INTERVAL_TICKS = NestsDensTimeUtil.getTimeSec(1);
     private static final Progress NO_PROGRESS = new Progress();
 
     private DenForm form = DenForm.NORMAL;
@@ -355,7 +357,7 @@ public class DenNestBlockEntity extends class_2586 {
         tag.method_10582(SIZE_TAG, size.name());
         tag.method_10582(SOURCE_DIMENSION_TAG, sourceDimension);
         if (sourceCorePos != null) {
-            tag.method_10544(SOURCE_CORE_POS_TAG, sourceCorePos.method_10063());
+            tag.method_10566(SOURCE_CORE_POS_TAG, class_2512.method_10692(sourceCorePos));
         }
         if (guardianId != null) {
             tag.method_25927(GUARDIAN_ID_TAG, guardianId);
@@ -386,7 +388,7 @@ public class DenNestBlockEntity extends class_2586 {
         form = parse(DenForm.values(), tag.method_10558(FORM_TAG), DenForm.NORMAL);
         size = parse(DenSize.values(), tag.method_10558(SIZE_TAG), DenSize.MEDIUM);
         sourceDimension = tag.method_10558(SOURCE_DIMENSION_TAG);
-        sourceCorePos = tag.method_10545(SOURCE_CORE_POS_TAG) ? class_2338.method_10092(tag.method_10537(SOURCE_CORE_POS_TAG)) : null;
+        sourceCorePos = class_2512.method_10691(tag, SOURCE_CORE_POS_TAG).orElse(null);
         guardianId = tag.method_25928(GUARDIAN_ID_TAG) ? tag.method_25926(GUARDIAN_ID_TAG) : null;
         guardianState = parse(GuardianState.values(), tag.method_10558(GUARDIAN_STATE_TAG), GuardianState.NONE);
         wakeThreshold = tag.method_10550(WAKE_THRESHOLD_TAG);

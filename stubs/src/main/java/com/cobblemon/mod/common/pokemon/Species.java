@@ -27,7 +27,7 @@ public class Species {
     }
 
     public ElementalType getPrimaryType() {
-        return ElementalType.of(types.get(0));
+        return new ElementalType(types.get(0));
     }
 
     public Set<String> getLabels() {

@@ -11,7 +11,6 @@ import net.minecraft.class_2338;
 public class SpawningZone {
     private final SpawningZoneInput input;
     private final List<SpawningInfluence> unconditionalInfluences = new ArrayList<>();
-    private List<class_2338> nearbyEntityPositions = List.of();
 
     public SpawningZone(SpawningZoneInput input) {
         this.input = input;
@@ -25,8 +24,8 @@ public class SpawningZone {
         return unconditionalInfluences;
     }
 
+    /** Nothing here looks at nearby entities. */
     public void setNearbyEntityPositions(List<class_2338> positions) {
-        nearbyEntityPositions = positions;
     }
 
     public static final class Generator {

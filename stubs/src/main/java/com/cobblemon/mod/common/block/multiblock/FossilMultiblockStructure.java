@@ -75,11 +75,7 @@ public class FossilMultiblockStructure {
 
     /** Breaking the machine finishes a running revival at once and hands the Pokémon to the player. */
     public void playerWillDestroy(class_3222 player) {
-        if (timeRemaining >= 0) {
-            createdPokemon = Fossil.forStacks(fossilInventory).getResult().create(player);
-            fossilInventory.clear();
-            timeRemaining = -1;
-        }
+        onTriggerEvent(player.method_37908());
         if (createdPokemon != null && store(player, createdPokemon)) {
             createdPokemon = null;
         }

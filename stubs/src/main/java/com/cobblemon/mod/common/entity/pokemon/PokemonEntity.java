@@ -3,7 +3,6 @@ package com.cobblemon.mod.common.entity.pokemon;
 
 import com.cobblemon.mod.common.entity.PoseType;
 import com.cobblemon.mod.common.pokemon.Pokemon;
-import java.util.UUID;
 import net.minecraft.class_1282;
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
@@ -19,7 +18,6 @@ public class PokemonEntity extends class_1308 {
     private static final class_2940<PoseType> POSE_TYPE = class_2945.method_12791(PokemonEntity.class, new class_2941<>() {
     });
     private Pokemon pokemon;
-    private UUID battleId;
     private boolean enablePoseTypeRecalculation = true;
 
     public PokemonEntity(class_1937 world, Pokemon pokemon) {
@@ -35,12 +33,9 @@ public class PokemonEntity extends class_1308 {
         return pokemon;
     }
 
+    /** The stand-in has no battles. */
     public boolean isBattling() {
-        return battleId != null;
-    }
-
-    public void setBattleId(UUID battleId) {
-        this.battleId = battleId;
+        return false;
     }
 
     public void setEnablePoseTypeRecalculation(boolean enable) {

@@ -5,12 +5,8 @@ import com.cobblemon.mod.common.api.pokemon.PokemonProperties;
 
 public class PokemonSpawnDetail extends SpawnDetail {
     String pokemon;
-    private transient PokemonProperties properties;
 
     public PokemonProperties getPokemon() {
-        if (properties == null) {
-            properties = PokemonProperties.Companion.parse(pokemon);
-        }
-        return properties;
+        return PokemonProperties.Companion.parse(pokemon);
     }
 }

@@ -10,7 +10,7 @@ import net.minecraft.class_7924;
 public abstract class SpawnDetail {
     String bucket = "common";
     float weight = 1.0F;
-    /** Biome ids, or #tags; empty means any biome. */
+    /** Biome ids, or #tags. */
     List<String> biomes = List.of();
     /** The position kind (a SpawnablePositionCalculator name). */
     String context = "grounded";
@@ -27,7 +27,7 @@ public abstract class SpawnDetail {
         if (!position.calculator().name().equalsIgnoreCase(context)) {
             return false;
         }
-        return biomes.isEmpty() || biomes.stream().anyMatch(biome -> biome.startsWith("#")
+        return biomes.stream().anyMatch(biome -> biome.startsWith("#")
                 ? position.biome().method_40220(class_6862.method_40092(class_7924.field_41236, class_2960.method_60654(biome.substring(1))))
                 : class_2960.method_60654(biome).equals(position.getBiomeName()));
     }

@@ -19,14 +19,12 @@ import net.minecraft.class_6880;
 import net.minecraft.class_7924;
 
 public class PlayerSpawner {
-    private final class_3222 player;
     private final List<SpawnDetail> spawnPool;
     private final List<SpawningInfluence> influences = new ArrayList<>();
     private final Resolver resolver = new Resolver();
     private final Selector selector = new Selector();
 
     public PlayerSpawner(class_3222 player, List<SpawnDetail> spawnPool) {
-        this.player = player;
         this.spawnPool = spawnPool;
     }
 
@@ -59,7 +57,7 @@ public class PlayerSpawner {
                         for (SpawnablePositionCalculator calculator : calculators) {
                             if (calculator.fits(world, pos)) {
                                 class_6880<class_1959> biome = world.method_23753(pos);
-                                positions.add(new AreaSpawnablePosition(pos, biome,
+                                positions.add(new AreaSpawnablePosition(biome,
                                         world.method_30349().method_30530(class_7924.field_41236).method_10221(biome.comp_349()), calculator));
                                 break;
                             }
