@@ -49,6 +49,20 @@ class DenPortalTest {
         assertEquals(core().getForm(), world.method_8320(core.method_10087(2)).method_11654(DenPortalBlock.FORM));
     }
 
+    /** A passage remembered from a world with a later game time does not keep the player out of a portal in another world. */
+    @Test
+    void passageFromAnotherWorldCountsAsOutside() {
+        class_3222 player = TestHost.join(server, "Traveller");
+        TestHost.tick(server, 100);
+        TestHost.walk(player, world, core.method_10087(4));
+        assertTrue(NestsDensDimensions.isDenDimension(player.method_37908()));
+        DenPortalTest other = new DenPortalTest();
+        other.generateDen();
+        class_3222 again = TestHost.join(other.server, "Traveller");
+        TestHost.walk(again, other.world, other.core.method_10087(4));
+        assertTrue(NestsDensDimensions.isDenDimension(again.method_37908()));
+    }
+
     /** Job 2: lures raise their form's chance and shorten the wait; a lower lure than the applied one is refused. */
     @Test
     void lureRaisesChanceAndShortensWait() {
