@@ -199,7 +199,7 @@ class DenNestTest {
                 assertTrue(loot.method_7964().getString().startsWith(form == DenForm.LEGENDARY ? "Transcendent " : "Extraordinary "), loot.method_7964().getString());
             }
         }
-        assertTrue(fossils > 0);
+        assertTrue(fossils > 0 && fossils < 400, fossils + " fossils");
     }
 
     /** As DenInstanceManager builds a den: footprint, configure from a desert core, guardian while the player is still at the core. */
