@@ -4,6 +4,7 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
 import net.fabricmc.fabric.api.biome.v1.BiomeSelectors;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.talnolio.cobblemonnestsdens.common.command.NestsAndDensCommandRegistry;
@@ -53,6 +54,7 @@ public final class NestsAndDens implements ModInitializer {
 
         CommandRegistrationCallback.EVENT.register(NestsAndDensCommandRegistry::registerCommands);
         ServerTickEvents.END_SERVER_TICK.register(DenPlayerLifecycleTracker::tick);
+        ServerLifecycleEvents.SERVER_STOPPING.register(DenPlayerLifecycleTracker::stop);
 
         // Both features go to the biomes tagged has_nests; the features pick the variant from the
         // other tags themselves.

@@ -14,11 +14,18 @@ import net.minecraft.server.MinecraftServer;
 public class class_3218 extends class_1937 implements class_5281 {
     private final MinecraftServer server;
     private final class_26 persistentStates = new class_26();
+    private final int logicalHeight;
 
-    public class_3218(MinecraftServer server, class_5321<class_1937> key, int bottomY, int height, class_5321<class_1959> biome) {
+    public class_3218(MinecraftServer server, class_5321<class_1937> key, int bottomY, int height, int logicalHeight, class_5321<class_1959> biome) {
         super(key, false, bottomY, height, server.method_30611());
         this.server = server;
+        this.logicalHeight = logicalHeight;
         this.defaultBiome = biome;
+    }
+
+    /** The dimension type's logical height, counted up from the bottom. */
+    public int method_32819() {
+        return logicalHeight;
     }
 
     @Override

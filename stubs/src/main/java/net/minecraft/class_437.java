@@ -33,8 +33,10 @@ public abstract class class_437 implements class_4068 {
         return child;
     }
 
+    /** The background pass first, then the widgets. */
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_364 child : field_22786) {
             ((class_4068) child).method_25394(context, mouseX, mouseY, delta);
         }

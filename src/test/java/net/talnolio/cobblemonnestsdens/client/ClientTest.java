@@ -199,6 +199,9 @@ class ClientTest {
         DenNestScreen screen = open(den.method_11016());
         class_4185 search = button(screen, 0);
         class_4185 take = button(screen, 1);
+        class_332 frame = new class_332(427, 240);
+        screen.method_25394(frame, 0, 0, 0f);
+        assertEquals(1, frame.textures.size());
         assertTrue(draw(screen).containsAll(List.of("Search", "Take", "Searches: 0/3")));
         assertTrue(search.field_22763);
         assertFalse(take.field_22763);

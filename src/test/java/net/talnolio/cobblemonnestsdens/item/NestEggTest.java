@@ -90,7 +90,7 @@ class NestEggTest {
         assertEquals("Your nest egg hatched into Eevee!", player.actionBar.getLast().getString());
     }
 
-    /** Hatching with no Poké Ball needed (the default): a full party sends it to the PC and keeps the player's ball; with no room anywhere it is released at the player. */
+    /** Hatching with no Poké Ball needed (the default): a full party sends it to the PC and keeps the player's ball; with no room anywhere it is released at the player, bonuses and all. */
     @Test
     void hatchlingGoesToThePcOrIntoTheWorld() {
         start();
@@ -116,6 +116,8 @@ class NestEggTest {
             }
         }
         assertEquals("cobblemon:eevee", released.getPokemon().getSpecies().getResourceIdentifier().toString());
+        assertTrue(released.getPokemon().getShiny());
+        assertEquals(31, released.getPokemon().getIvs().get(Stats.HP));
         assertEquals(player.method_24515(), released.method_24515());
         assertNull(Cobblemon.INSTANCE.getStorage().getPC(player).getFirstAvailablePosition());
     }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.class_1297;
 import net.minecraft.class_1661;
+import net.minecraft.class_1937;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -84,6 +85,28 @@ class NestTest {
         assertTrue(world.method_8320(pos).method_11654(NestBlock.WATERLOGGED));
         assertEquals(NestVariant.OCEAN, world.method_8320(pos).method_11654(NestBlock.VARIANT));
         assertNull(decorateUntilNest(world, "ocean", false, 640));
+    }
+
+    /** NestFeature: a Nether nest goes on the cavern floor below the roof, not on top of it. */
+    @Test
+    void netherNestsGoBelowTheRoof() {
+        start();
+        class_3218 nether = server.method_3847(class_1937.field_25180);
+        for (int cx = 0; cx < 40; cx++) {
+            class_2338 ground = new class_2338(cx * 16, 40, 0);
+            TestHost.biome(nether, ground, "nether_wastes");
+            nether.method_8652(ground, class_2246.field_10340.method_9564(), 3);
+            for (int y = 123; y < 128; y++) {
+                nether.method_8652(new class_2338(cx * 16, y, 0), class_2246.field_10340.method_9564(), 3);
+            }
+            nether.decorateChunk(cx, 0);
+            assertFalse(nether.method_8320(new class_2338(cx * 16, 128, 0)).method_27852(NestsDensBlocks.NEST_STRUCTURE));
+            if (nether.method_8320(ground.method_10084()).method_27852(NestsDensBlocks.NEST_STRUCTURE)) {
+                assertEquals(NestVariant.NETHER, nether.method_8320(ground.method_10084()).method_11654(NestStructureBlock.VARIANT));
+                return;
+            }
+        }
+        throw new AssertionError("no Nether nest in 40 chunks");
     }
 
     /** Job 3: a nest by a player lays an egg of a species spawning there; a right-click takes it as a nest_egg; an egg left 20 minutes hatches on the nest. */

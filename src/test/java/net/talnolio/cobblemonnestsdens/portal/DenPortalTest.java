@@ -49,6 +49,43 @@ class DenPortalTest {
         assertEquals(core().getForm(), world.method_8320(core.method_10087(2)).method_11654(DenPortalBlock.FORM));
     }
 
+    /** Rules under job 1: every den stands on the ground its checks tested, whatever its rotation; a Nether den is built on a cavern floor below the roof, and not at all where the caverns have none. */
+    @Test
+    void densStandOnTheGroundTheyTested() {
+        int dens = 0;
+        for (int c = 1; c < 800; c++) {
+            TestHost.biome(world, new class_2338(c * 16, 0, 160), "desert");
+            TestHost.floor(world, c * 16, 63, 160, 3);
+            world.decorateChunk(c, 10);
+            for (class_2338 p : class_2338.method_10097(new class_2338(c * 16 - 8, 69, 152), new class_2338(c * 16 + 8, 69, 168))) {
+                if (world.method_8320(p).method_27852(NestsDensBlocks.DEN_PORTAL_CORE)) {
+                    dens++;
+                    for (class_2338 frame : DenPortalShape.findAround(world, p).orElseThrow().framePositions()) {
+                        assertTrue(frame.method_10264() > 64 || world.method_8320(frame.method_10074()).method_27852(class_2246.field_10340), "den over air at " + frame);
+                    }
+                }
+            }
+        }
+        assertTrue(dens > 0);
+
+        class_3218 nether = server.method_3847(class_1937.field_25180);
+        int netherDens = 0;
+        for (int c = 1; c < 300; c++) {
+            TestHost.biome(nether, new class_2338(c * 16, 0, 0), "nether_wastes");
+            for (int y = c % 2 == 0 ? 123 : 40; y < 128; y = y == 40 ? 123 : y + 1) {
+                TestHost.floor(nether, c * 16, y, 0, 4);
+            }
+            nether.decorateChunk(c, 0);
+            for (class_2338 p : class_2338.method_10097(new class_2338(c * 16 - 4, 46, -4), new class_2338(c * 16 + 4, 133, 4))) {
+                if (nether.method_8320(p).method_27852(NestsDensBlocks.DEN_PORTAL_CORE)) {
+                    netherDens++;
+                    assertEquals(46, p.method_10264());
+                }
+            }
+        }
+        assertTrue(netherDens > 0);
+    }
+
     /** A passage remembered from a world with a later game time does not keep the player out of a portal in another world. */
     @Test
     void passageFromAnotherWorldCountsAsOutside() {
@@ -120,10 +157,16 @@ class DenPortalTest {
         assertEquals(12, portals());
     }
 
-    /** Job 4: breaking a frame block closes the portal; a core broken and placed back keeps its cooldown and habitat, also across a save. */
+    /** Job 4: a frame block broken against the open portal's face leaves it open; breaking a frame block of its own closes it; a core broken and placed back keeps its cooldown and habitat, also across a save. */
     @Test
     void breakingFrameAndCore() {
         class_3222 player = TestHost.join(server, "Breaker");
+        class_2338 inside = core.method_10087(2);
+        class_2338 behind = inside.method_10093(world.method_8320(inside).method_11654(class_2741.field_12529) == class_2350.class_2351.field_11048
+                ? class_2350.field_11035 : class_2350.field_11034);
+        world.method_8652(behind, NestsDensBlocks.DEN_PORTAL_FRAME.method_9564(), 3);
+        world.method_8652(behind, class_2246.field_10124.method_9564(), 3);
+        assertEquals(12, portals());
         class_2338 frame = core.method_10087(5);
         world.method_8652(frame, class_2246.field_10124.method_9564(), 3);
         assertEquals(0, portals());

@@ -102,4 +102,23 @@ class StartTest {
         assertSame(overworld, stranger.method_37908());
         assertEquals(overworld.method_43126(), stranger.method_24515());
     }
+
+    /** Job 6 across servers: a stopping server handles the players in its dens as leaving, and the next server in the same JVM moves the same player out of its den on joining. */
+    @Test
+    void aStoppedServerLetsTheNextSeeItsPlayersJoin() {
+        MinecraftServer server = TestHost.server();
+        class_3218 overworld = server.method_30002();
+        DenPortalCoreBlockEntity core = (DenPortalCoreBlockEntity) overworld.method_8321(TestHost.frame(overworld, 10, 65, 0));
+        class_3222 player = TestHost.join(server, "LifecycleRestarter");
+        TestHost.walk(player, overworld, new class_2338(12, 66, 0));
+        assertTrue(core.hasActiveInstance());
+        server.stop();
+        assertFalse(core.hasActiveInstance());
+
+        MinecraftServer next = TestHost.server();
+        class_3222 again = next.joinPlayer("LifecycleRestarter");
+        again.method_14251(NestsDensDimensions.getDenLevel(next), 3.5, 80, 3.5, 0, 0);
+        next.tick();
+        assertSame(next.method_30002(), again.method_37908());
+    }
 }

@@ -25,6 +25,7 @@ import java.util.UUID;
 import java.util.jar.JarEntry;
 import java.util.stream.Stream;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.loader.impl.FabricHost;
 import net.minecraft.class_1937;
@@ -60,7 +61,7 @@ public class MinecraftServer {
     public MinecraftServer() {
         FabricHost.launch(false);
         class_1959.entry(registries, class_1972.field_9451);
-        field_4589.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179, -64, 384, class_1972.field_9451));
+        field_4589.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179, -64, 384, 384, class_1972.field_9451));
         for (class_2960 id : dataIds("dimension")) {
             addDimension(id, readData(id, "dimension"));
         }
@@ -72,7 +73,7 @@ public class MinecraftServer {
         }, class_2170.class_5364.field_25421);
     }
 
-    /** A level with its dimension type's min_y and height; its biome comes from the generator the registered codec decodes. */
+    /** A level with its dimension type's min_y, height and logical_height; its biome comes from the generator the registered codec decodes. */
     private void addDimension(class_2960 id, JsonObject dimension) {
         JsonObject type = readData(class_2960.method_60654(dimension.get("type").getAsString()), "dimension_type");
         JsonObject generator = dimension.getAsJsonObject("generator");
@@ -82,7 +83,9 @@ public class MinecraftServer {
             biome = codec.decode(new class_6903<>(registries), generator).method_12098().field_9486.method_40230().orElseThrow();
         }
         class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223, id);
-        field_4589.put(key, new class_3218(this, key, type == null ? -64 : type.get("min_y").getAsInt(), type == null ? 384 : type.get("height").getAsInt(), biome));
+        int height = type == null ? 384 : type.get("height").getAsInt();
+        field_4589.put(key, new class_3218(this, key, type == null ? -64 : type.get("min_y").getAsInt(), height,
+                type == null || !type.has("logical_height") ? height : type.get("logical_height").getAsInt(), biome));
     }
 
     /** The JSON file data/<ns>/<kind>/<path>.json on the classpath, or null. */
@@ -160,6 +163,12 @@ public class MinecraftServer {
             world.tick();
         }
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
+    }
+
+    /** The server stops: the stopping event fires while the players are still online, then they leave the list. */
+    public void stop() {
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
+        playerManager.method_14571().clear();
     }
 
     /**

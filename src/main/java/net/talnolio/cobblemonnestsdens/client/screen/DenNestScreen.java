@@ -222,9 +222,8 @@ public class DenNestScreen extends class_465<DenNestMenu> {
         final int mouseY,
         final float partialTick) {
 
-        // Order matters: method_25420 draws before the super render and method_2380 after it, so
-        // each layer is painted over the one before.
-        method_25420(guiGraphics, mouseX, mouseY, partialTick);
+        // Order matters: the super render draws the background (method_25420) itself, before the
+        // widgets, and method_2380 comes after it, so each layer is painted over the one before.
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
         method_2380(guiGraphics, mouseX, mouseY);
     }

@@ -1,6 +1,7 @@
 package net.talnolio.cobblemonnestsdens.common.item;
 
 import com.cobblemon.mod.common.Cobblemon;
+import com.cobblemon.mod.common.CobblemonEntities;
 import com.cobblemon.mod.common.api.pokeball.PokeBalls;
 import com.cobblemon.mod.common.api.pokemon.PokemonProperties;
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
@@ -250,12 +251,10 @@ public class NestEggItem extends class_1792 {
             }
         }
 
-        // If the Pokémon was not stored, a wild entity spawns at the player's position instead. It
-        // is built anew from the species alone, so it does not carry the level or bonuses set
-        // above.
+        // If the Pokémon was not stored, it spawns as a wild entity at the player's position
+        // instead, with the level and bonuses set above.
         if (!caught) {
-            PokemonEntity pokemonEntity = PokemonProperties.Companion.parse(species.getResourceIdentifier().toString())
-                    .createEntity(player.method_37908(), player);
+            PokemonEntity pokemonEntity = new PokemonEntity(player.method_37908(), pokemon, CobblemonEntities.POKEMON);
             pokemonEntity.method_5814(player.method_23317(), player.method_23318(), player.method_23321());
             player.method_37908().method_8649(pokemonEntity);
         }

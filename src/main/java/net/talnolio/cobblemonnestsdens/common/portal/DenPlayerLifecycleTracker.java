@@ -45,4 +45,18 @@ public final class DenPlayerLifecycleTracker {
       WAS_IN_DEN.remove(playerId);
     }
   }
+
+  /**
+   * A stopping server sees no later tick, so its players are handled here as disconnecting. Both
+   * maps are then empty, and a later server in the same JVM sees every player join anew.
+   */
+  public static void stop(MinecraftServer server) {
+    for (UUID playerId : KNOWN_PLAYERS) {
+      if (WAS_IN_DEN.getOrDefault(playerId, false)) {
+        DenInstanceManager.handleOfflinePlayer(server, playerId);
+      }
+    }
+    KNOWN_PLAYERS.clear();
+    WAS_IN_DEN.clear();
+  }
 }

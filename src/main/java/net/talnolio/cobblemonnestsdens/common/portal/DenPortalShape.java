@@ -282,6 +282,11 @@ public record DenPortalShape(class_2338 bottomLeft, class_2350.class_2351 axis) 
         boolean hasReturnPortal = false;
         for (class_2338 pos : this.interiorPositions()) {
             class_2680 state = level.method_8320(pos);
+            // A guessed frame is a portal's own only when its whole interior is portal blocks along
+            // its axis. A shifted or crossing guess that only overlaps a portal leaves it alone.
+            if (!isPortalBlock(state) || state.method_11654(class_2741.field_12529) != this.axis) {
+                return;
+            }
             if (state.method_27852(NestsDensBlocks.DEN_PORTAL)) {
                 hasPortal = true;
                 continue;
@@ -296,9 +301,9 @@ public record DenPortalShape(class_2338 bottomLeft, class_2350.class_2351 axis) 
                 }
             }
         }
-        // Frames with no portal blocks inside are skipped, so probing guessed candidate frames
-        // changes nothing. Return portals are allowed here, so a live return portal does not block
-        // its own frame, but the core block must still sit at the top middle.
+        // Frames not filled with portal blocks are skipped above, so probing guessed candidate
+        // frames changes nothing. Return portals are allowed here, so a live return portal does
+        // not block its own frame, but the core block must still sit at the top middle.
         if (hasPortal && this.getValidationFailure(level, this.corePos(), hasReturnPortal) != null) {
             // The portal is cleared first, then players are ejected from its instance; ejection
             // needs a server level.

@@ -73,8 +73,8 @@ public class DenFeature extends class_3031<class_3111> {
         class_2470 rotation = class_2470.method_16548(context.method_33654());
         class_3492 settings = new class_3492().method_15123(rotation);
 
-        // The same check runs again below. For Nether and End the search may fall back to an
-        // origin that was never tested.
+        // The same check runs again below. For Nether and End the search may fall back to the
+        // origin it started from, which this check then refuses again.
         class_2338 templateOrigin = findTemplateOrigin(level, placementPos, template, settings, habitat);
         String placementFailure = findPlacementFailure(level, templateOrigin, template, settings, habitat);
 
@@ -166,11 +166,12 @@ public class DenFeature extends class_3031<class_3111> {
         }
 
         // The scan starts at the origin, or lower if needed so the whole template fits below the
-        // top limit. It stops 8 blocks above the world bottom.
+        // top of the logical height, which keeps it under a Nether roof. It stops 8 blocks above
+        // the world bottom.
         int minY = level.method_31607() + CLEARANCE_HEIGHT;
         int startY = Math.min(
                 initialOrigin.method_10264(),
-                level.method_31600() - template.method_15166(settings.method_15113()).method_10264() - 1
+                level.method_31607() + level.method_8410().method_32819() - template.method_15166(settings.method_15113()).method_10264() - 1
         );
 
         for (int y = startY; y >= minY; y--) {
@@ -181,8 +182,9 @@ public class DenFeature extends class_3031<class_3111> {
             }
         }
 
-        // If no fitting Y exists, the unchanged origin is returned for the caller to reject.
-        return initialOrigin;
+        // If no fitting Y exists, the origin at the scan's start, already refused above, is returned
+        // for the caller to reject.
+        return new class_2338(initialOrigin.method_10263(), startY, initialOrigin.method_10260());
     }
 
     /**
@@ -231,12 +233,9 @@ public class DenFeature extends class_3031<class_3111> {
             class_3492 settings,
             DenHabitat habitat
     ) {
-        class_2382 size = template.method_15166(settings.method_15113());
-        // Sizes are clamped at 0, so an empty template still yields a one-block box.
-        class_3341 box = class_3341.method_34390(
-                origin,
-                origin.method_10069(Math.max(size.method_10263() - 1, 0), Math.max(size.method_10264() - 1, 0), Math.max(size.method_10260() - 1, 0))
-        );
+        // The box turns with the template about its origin corner, so it covers the blocks that
+        // placement writes.
+        class_3341 box = template.method_16187(settings, origin);
 
         for (int x = box.method_35415(); x <= box.method_35418(); x++) {
             for (int z = box.method_35417(); z <= box.method_35420(); z++) {

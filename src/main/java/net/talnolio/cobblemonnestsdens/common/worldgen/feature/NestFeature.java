@@ -219,12 +219,12 @@ public class NestFeature extends class_3031<class_3111> {
     }
 
     private class_2338 findOpenSurfacePlacement(class_5281 level, class_2338 origin) {
-        // The scan starts at the surface, capped at 2 below the top, and stops 4 above the world
-        // bottom.
+        // The scan starts at the surface, capped at 2 below the top of the logical height, which
+        // keeps it under a Nether roof, and stops 4 above the world bottom.
         int surfaceY = level.method_8624(class_2902.class_2903.field_13194, origin.method_10263(), origin.method_10260());
         int minY = level.method_31607() + 4;
 
-        for (int y = Math.min(surfaceY, level.method_31600() - 2); y >= minY; y--) {
+        for (int y = Math.min(surfaceY, level.method_31607() + level.method_8410().method_32819() - 2); y >= minY; y--) {
             class_2338 candidate = new class_2338(origin.method_10263(), y, origin.method_10260());
 
             if (canPlace(level, candidate)) {

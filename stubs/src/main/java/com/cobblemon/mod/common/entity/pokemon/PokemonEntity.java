@@ -21,7 +21,11 @@ public class PokemonEntity extends class_1308 {
     private boolean enablePoseTypeRecalculation = true;
 
     public PokemonEntity(class_1937 world, Pokemon pokemon) {
-        super(TYPE, world);
+        this(world, pokemon, TYPE);
+    }
+
+    public PokemonEntity(class_1937 world, Pokemon pokemon, class_1299<? extends PokemonEntity> type) {
+        super(type, world);
         this.pokemon = pokemon;
     }
 
