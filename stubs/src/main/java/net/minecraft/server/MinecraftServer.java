@@ -85,7 +85,7 @@ public class MinecraftServer {
         class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223, id);
         int height = type == null ? 384 : type.get("height").getAsInt();
         field_4589.put(key, new class_3218(this, key, type == null ? -64 : type.get("min_y").getAsInt(), height,
-                type == null || !type.has("logical_height") ? height : type.get("logical_height").getAsInt(), biome));
+                type == null ? 384 : type.get("logical_height").getAsInt(), biome));
     }
 
     /** The JSON file data/<ns>/<kind>/<path>.json on the classpath, or null. */
