@@ -48,7 +48,7 @@ public class DenPortalGlintParticle extends class_4003 {
         this.method_18142(this.sprites);
         // This value falls linearly from 1 toward 0 as field_3866 nears field_3847. At age 9 of 18
         // it is 0.5.
-        this.field_3841 = 1.0F - (float) this.field_3866 / (float) this.field_3847;
+        this.field_3841 = 1.0F - (float) this.field_3866 / this.field_3847;
     }
 
     /**

@@ -40,8 +40,7 @@ public final class NestsAndDensCommandRegistry {
                             // Debug command. It looks up one fixed species by identifier and
                             // echoes its translated name, with no arguments and no checks on the
                             // result.
-                            PokemonSpecies api = PokemonSpecies.INSTANCE;
-                            Species bidoof = api.getByIdentifier(class_2960.method_12829("cobblemon:bidoof"));
+                            Species bidoof = PokemonSpecies.INSTANCE.getByIdentifier(class_2960.method_12829("cobblemon:bidoof"));
                             context.getSource().method_45068(
                                     class_2561.method_43470("Got species: ")
                                             .method_27696(class_2583.field_24360.method_36139(0x03E3FC))

@@ -6,7 +6,6 @@ import java.util.List;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1935;
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
 import net.minecraft.class_2960;
@@ -93,7 +92,7 @@ public final class FossilisedNestRewardGenerator {
                 if (entry.maxCount() > entry.minCount()) {
                     count += random.method_43048(entry.maxCount() - entry.minCount() + 1);
                 }
-                class_1799 stack = new class_1799((class_1935) class_7923.field_41178.method_10223(entry.id()), count);
+                class_1799 stack = new class_1799(class_7923.field_41178.method_10223(entry.id()), count);
                 if (entry.denReward()) {
                     // The bonus is saved before naming, because the name prefix depends on the
                     // rolled form.

@@ -6,7 +6,6 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Function;
 import java.util.stream.Stream;
 
 import net.minecraft.class_1959;
@@ -50,7 +49,7 @@ public class DenVoidChunkGenerator extends class_2794 {
     public static final MapCodec<DenVoidChunkGenerator> CODEC = RecordCodecBuilder.mapCodec(instance ->
             instance.group(
                     class_6903.method_46637(class_1972.field_9451)
-            ).apply(instance, instance.stable((Function<class_6880.class_6883<class_1959>, DenVoidChunkGenerator>) DenVoidChunkGenerator::new))
+            ).apply(instance, instance.stable(DenVoidChunkGenerator::new))
     );
 
     public DenVoidChunkGenerator(class_6880.class_6883<class_1959> biome) {

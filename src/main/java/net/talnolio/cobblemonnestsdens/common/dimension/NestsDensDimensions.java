@@ -45,7 +45,7 @@ public final class NestsDensDimensions {
     public static void register() {
         // A second call leaves the first registration in place and registers nothing.
         if (DEN_VOID != null) return;
-        DEN_VOID = (MapCodec) class_2378.method_10230(
+        DEN_VOID = class_2378.method_10230(
                 class_7923.field_41157,
                 class_2960.method_60655("cobblemonnestsdens", "den_void"),
                 createDenVoid()

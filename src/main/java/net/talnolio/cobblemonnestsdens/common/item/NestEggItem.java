@@ -469,8 +469,7 @@ public class NestEggItem extends class_1792 {
     }
 
     private static NestEggAppearance resolveAppearance(Species species) {
-        ElementalType primaryType = species.getPrimaryType();
-        return NestEggAppearance.fromPrimaryType(primaryType);
+        return NestEggAppearance.fromPrimaryType(species.getPrimaryType());
     }
 
     /**

@@ -246,7 +246,7 @@ public abstract class PokemonEntityGuardianMixin extends class_1308 implements D
 
     @Override
     public boolean cobblemonNestsDens$isDenGuardian() {
-        return (Boolean)this.field_6011.method_12789(DEN_GUARDIAN);
+        return this.field_6011.method_12789(DEN_GUARDIAN);
     }
 
     @Override
@@ -257,7 +257,7 @@ public abstract class PokemonEntityGuardianMixin extends class_1308 implements D
 
     @Override
     public boolean cobblemonNestsDens$isDenGuardianAwake() {
-        return (Boolean)this.field_6011.method_12789(DEN_GUARDIAN_AWAKE);
+        return this.field_6011.method_12789(DEN_GUARDIAN_AWAKE);
     }
 
     @Override

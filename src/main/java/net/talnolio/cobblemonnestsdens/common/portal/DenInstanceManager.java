@@ -387,7 +387,7 @@ public final class DenInstanceManager {
             }
         } else if (nestPos != null) {
             spawnPos = nestPos.method_10084();
-        } else if (!foundReturnPortal) {
+        } else {
             class_2338 derivedSpawn = findSafeSpawnInBounds(level, cleanupMin, cleanupMax);
             if (derivedSpawn != null) {
                 spawnPos = derivedSpawn;

@@ -164,7 +164,7 @@ public class NestBlockEntity extends class_2586 {
         nestBlockEntity.treatItemId = null;
         nestBlockEntity.treatCount = 0;
         // Starts the auto-hatch clock.
-        nestBlockEntity.lastTouchedTime = NestsDensTimeUtil.toIntTicks(gameTime);
+        nestBlockEntity.lastTouchedTime = gameTime;
         nestBlockEntity.updateEggState(true);
         nestBlockEntity.method_5431();
         nestBlockEntity.sendUpdates();

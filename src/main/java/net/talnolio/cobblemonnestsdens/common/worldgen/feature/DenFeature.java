@@ -53,7 +53,6 @@ public class DenFeature extends class_3031<class_3111> {
         class_5281 level = context.method_33652();
         class_2338 origin = context.method_33655();
         DenHabitat habitat = resolveHabitat(level, origin);
-        level.method_22350(origin).method_12004().toString();
 
         // Biomes in none of the nest tags never get a den.
         if (habitat == null) {

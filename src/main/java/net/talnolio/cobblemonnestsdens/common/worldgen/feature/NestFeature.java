@@ -191,9 +191,8 @@ public class NestFeature extends class_3031<class_3111> {
         // Otherwise nothing is placed.
         if (variant == NestVariant.OCEAN || variant == NestVariant.RIVER) {
             class_2338 floorPos = level.method_8598(class_2902.class_2903.field_13195, origin);
-            class_2338 targetPos = floorPos;
-            return level.method_8316(targetPos).method_15767(class_3486.field_15517)
-                    ? targetPos
+            return level.method_8316(floorPos).method_15767(class_3486.field_15517)
+                    ? floorPos
                     : null;
         }
 
@@ -214,8 +213,7 @@ public class NestFeature extends class_3031<class_3111> {
 
         // Fallback for all land variants. This position is not checked until canPlace in the
         // caller.
-        class_2338 surfacePos = level.method_8598(class_2902.class_2903.field_13194, origin);
-        return surfacePos;
+        return level.method_8598(class_2902.class_2903.field_13194, origin);
     }
 
     private class_2338 findOpenSurfacePlacement(class_5281 level, class_2338 origin) {
