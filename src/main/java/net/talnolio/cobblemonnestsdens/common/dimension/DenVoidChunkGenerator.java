@@ -43,8 +43,8 @@ import net.minecraft.class_7869;
 public class DenVoidChunkGenerator extends class_2794 {
 
     /**
-     * The only serialized field is the biome holder; decoding passes it to the one-argument
-     * constructor.
+     * No field is read from data: the biome holder is the plains entry looked up from the
+     * registries, and decoding passes it to the one-argument constructor.
      */
     public static final MapCodec<DenVoidChunkGenerator> CODEC = RecordCodecBuilder.mapCodec(instance ->
             instance.group(

@@ -44,8 +44,9 @@ public final class NestEggResolver {
     }
 
     public static NestEggSelection resolve(class_3222 player, class_2338 pos, class_5819 random) {
-        // Public overloads differ only in the flags. Plain resolve keeps hatchable species only
-        // and does not narrow the biome. The spawn-candidate variants do the reverse.
+        // Public overloads differ in the flags and the preferred type. Plain resolve keeps
+        // hatchable species only and does not narrow the biome. resolveSpawnCandidates does the
+        // reverse, and resolveHatchableSpawnCandidates does both.
         return resolve(player, player.method_51469(), pos, random, null, 0.0F, true, false);
     }
 

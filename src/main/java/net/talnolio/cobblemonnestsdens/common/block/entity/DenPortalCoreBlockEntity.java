@@ -373,8 +373,8 @@ public class DenPortalCoreBlockEntity extends class_2586 {
     private void sendUpdates() {
         if (field_11863 != null) {
             class_2680 state = method_11010();
-            // Flag 3 notifies neighbours and sends the change to clients, which then receive the
-            // data packet built from the update tag.
+            // Re-sends the unchanged state so clients receive the data packet built from the
+            // update tag.
             field_11863.method_8413(field_11867, state, state, 3);
         }
     }
