@@ -4,6 +4,8 @@ package net.minecraft;
 import com.mojang.serialization.MapCodec;
 
 public class class_2248 extends class_4970 implements class_1935 {
+    /** NOTIFY_ALL: the update flags that tell neighbours and clients. */
+    public static final int field_31036 = 3;
     public static final MapCodec<class_2248> field_46280 = method_54094(class_2248::new);
     protected final class_2689<class_2248, class_2680> field_10647;
     private class_2680 defaultState;

@@ -80,7 +80,7 @@ public class DenNestScreen extends class_465<DenNestMenu> {
                     searchButtonText(),
                     button -> field_22787.field_1761.method_2900(
                         field_2797.field_7763,
-                        0))
+                        DenNestMenu.BUTTON_SEARCH))
                 .method_46434(field_2776 + 66, field_2800 + 61, 48, 14)
                 .method_46431()
         );
@@ -95,7 +95,7 @@ public class DenNestScreen extends class_465<DenNestMenu> {
                     takeButtonText(),
                     button -> field_22787.field_1761.method_2900(
                         field_2797.field_7763,
-                        1))
+                        DenNestMenu.BUTTON_TAKE))
                 .method_46434(field_2776 + 120, field_2800 + 61, 48, 14)
                 .method_46431()
         );

@@ -86,7 +86,7 @@ public class DenNestBlock extends class_2237 {
     private static void place(class_1937 level, class_2338 pos, class_2248 block, NestVariant variant, DenSize size) {
         level.method_8652(pos, block.method_9564()
                 .method_11657(VARIANT, variant)
-                .method_11657(FOOTPRINT, size == DenSize.LARGE ? DenNestFootprint.LARGE : DenNestFootprint.MEDIUM), 3);
+                .method_11657(FOOTPRINT, size == DenSize.LARGE ? DenNestFootprint.LARGE : DenNestFootprint.MEDIUM), class_2248.field_31036);
     }
 
     @Override

@@ -15,6 +15,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
 import net.minecraft.class_2519;
+import net.minecraft.class_2520;
 import net.minecraft.class_9279;
 import net.minecraft.class_9334;
 
@@ -182,7 +183,7 @@ public record DenRewardBonus(
         }
 
         // 8 is the string tag type
-        class_2499 listTag = tag.method_10554(key, 8);
+        class_2499 listTag = tag.method_10554(key, class_2520.field_33258);
         for (int index = 0; index < listTag.size(); index++) {
             String name = listTag.method_10608(index);
             // Only permanent stats are recognised. Unknown names are skipped without error and

@@ -30,6 +30,7 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
 import net.minecraft.class_2519;
+import net.minecraft.class_2520;
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
 import net.minecraft.class_2960;
@@ -388,7 +389,7 @@ public class NestEggItem extends class_1792 {
         }
 
         // 8 is the NBT string tag type. Entries of any other type are not read as a string list.
-        class_2499 listTag = tag.method_10554(key, 8);
+        class_2499 listTag = tag.method_10554(key, class_2520.field_33258);
         for (int index = 0; index < listTag.size(); index++) {
             String name = listTag.method_10608(index);
             for (Stat stat : Stats.Companion.getPERMANENT()) {

@@ -5,6 +5,7 @@ import com.cobblemon.mod.common.block.multiblock.FossilMultiblockStructure;
 import net.talnolio.cobblemonnestsdens.common.den.DenRewardBonus;
 import net.talnolio.cobblemonnestsdens.common.den.FossilDenBonusHolder;
 import net.minecraft.class_2487;
+import net.minecraft.class_2520;
 import net.minecraft.class_7225;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -33,7 +34,7 @@ public abstract class FossilMultiblockStructureCompanionMixin {
         FossilMultiblockStructure structure = callbackInfo.getReturnValue();
         // Type 10 is a compound tag. A missing entry, or one of another type, leaves the structure
         // with no bonus.
-        if (structure == null || !tag.method_10573(CND_FOSSIL_BONUS_TAG, 10)) {
+        if (structure == null || !tag.method_10573(CND_FOSSIL_BONUS_TAG, class_2520.field_33260)) {
             return;
         }
 

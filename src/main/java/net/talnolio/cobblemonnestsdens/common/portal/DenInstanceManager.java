@@ -341,7 +341,7 @@ public final class DenInstanceManager {
                         .method_15123(class_2470.field_11467)
                         .method_15133(false)
                         .method_15131(false);
-                template.method_15172(level, record.origin(), record.origin(), settings, level.field_9229, 3);
+                template.method_15172(level, record.origin(), record.origin(), settings, level.field_9229, class_2248.field_31036);
                 class_3341 box = template.method_16187(settings, record.origin());
                 cleanupMin = new class_2338(box.method_35415(), box.method_35416(), box.method_35417());
                 cleanupMax = new class_2338(box.method_35418(), box.method_35419(), box.method_35420());
@@ -476,7 +476,7 @@ public final class DenInstanceManager {
     }
 
     private static void placeSingleReturnPortal(class_3218 level, int instanceId, class_2338 portalPos) {
-        level.method_8652(portalPos, NestsDensBlocks.DEN_RETURN_PORTAL.method_9564(), 3);
+        level.method_8652(portalPos, NestsDensBlocks.DEN_RETURN_PORTAL.method_9564(), class_2248.field_31036);
         if (level.method_8321(portalPos) instanceof DenPortalBlockEntity returnPortal) {
             returnPortal.configureReturnPortal(instanceId);
         }
@@ -495,19 +495,19 @@ public final class DenInstanceManager {
                 class_2680 floorState = level.method_8320(floorPos);
                 // This fills air or replaceable floor. Portal structure is never replaced.
                 if (floorState.method_26215() || floorState.method_45474() && !isReturnPortalStructure(floorState)) {
-                    level.method_8652(floorPos, class_2246.field_10340.method_9564(), 3);
+                    level.method_8652(floorPos, class_2246.field_10340.method_9564(), class_2248.field_31036);
                 }
 
                 class_2338 headPos = floorPos.method_10084();
                 class_2680 headState = level.method_8320(headPos);
                 if (!isReturnPortalStructure(headState) && !headState.method_45474()) {
-                    level.method_8652(headPos, class_2246.field_10124.method_9564(), 3);
+                    level.method_8652(headPos, class_2246.field_10124.method_9564(), class_2248.field_31036);
                 }
 
                 class_2338 upperPos = headPos.method_10084();
                 class_2680 upperState = level.method_8320(upperPos);
                 if (!isReturnPortalStructure(upperState) && !upperState.method_45474()) {
-                    level.method_8652(upperPos, class_2246.field_10124.method_9564(), 3);
+                    level.method_8652(upperPos, class_2246.field_10124.method_9564(), class_2248.field_31036);
                 }
             }
         }
@@ -717,9 +717,9 @@ public final class DenInstanceManager {
         class_2338 origin = record.origin();
         for (int x = -4; x <= 4; x++) {
             for (int z = -4; z <= 4; z++) {
-                level.method_8652(origin.method_10069(x, 0, z), class_2246.field_10340.method_9564(), 3);
-                level.method_8652(origin.method_10069(x, 1, z), class_2246.field_10124.method_9564(), 3);
-                level.method_8652(origin.method_10069(x, 2, z), class_2246.field_10124.method_9564(), 3);
+                level.method_8652(origin.method_10069(x, 0, z), class_2246.field_10340.method_9564(), class_2248.field_31036);
+                level.method_8652(origin.method_10069(x, 1, z), class_2246.field_10124.method_9564(), class_2248.field_31036);
+                level.method_8652(origin.method_10069(x, 2, z), class_2246.field_10124.method_9564(), class_2248.field_31036);
             }
         }
 
@@ -730,7 +730,7 @@ public final class DenInstanceManager {
         }
 
         class_2338 returnPortalPos = origin.method_10069(2, 1, 0);
-        level.method_8652(returnPortalPos, NestsDensBlocks.DEN_RETURN_PORTAL.method_9564(), 3);
+        level.method_8652(returnPortalPos, NestsDensBlocks.DEN_RETURN_PORTAL.method_9564(), class_2248.field_31036);
         if (level.method_8321(returnPortalPos) instanceof DenPortalBlockEntity returnPortal) {
             returnPortal.configureReturnPortal(record.id());
         }
@@ -839,12 +839,12 @@ public final class DenInstanceManager {
         for (class_2338 pos : class_2338.method_10097(min, max)) {
             class_2680 state = level.method_8320(pos);
             if (state.method_27852(class_2246.field_10540)) {
-                level.method_8652(pos, NestsDensBlocks.DEN_PORTAL_FRAME.method_9564(), 3);
+                level.method_8652(pos, NestsDensBlocks.DEN_PORTAL_FRAME.method_9564(), class_2248.field_31036);
                 continue;
             }
 
             if (state.method_27852(class_2246.field_22423)) {
-                level.method_8652(pos, NestsDensBlocks.DEN_PORTAL_CORE.method_9564(), 3);
+                level.method_8652(pos, NestsDensBlocks.DEN_PORTAL_CORE.method_9564(), class_2248.field_31036);
                 continue;
             }
 
@@ -854,12 +854,12 @@ public final class DenInstanceManager {
             }
 
             if (state.method_27852(class_2246.field_10234)) {
-                level.method_8652(pos, NestsDensBlocks.NEST_STRUCTURE.method_9564().method_11657(NestStructureBlock.VARIANT, record.habitat().toNestVariant()).method_11657(NestStructureBlock.WATERLOGGED, false), 3);
+                level.method_8652(pos, NestsDensBlocks.NEST_STRUCTURE.method_9564().method_11657(NestStructureBlock.VARIANT, record.habitat().toNestVariant()).method_11657(NestStructureBlock.WATERLOGGED, false), class_2248.field_31036);
                 continue;
             }
 
             if (state.method_27852(class_2246.field_10441)) {
-                level.method_8652(pos, pickRandomOre(level).method_9564(), 3);
+                level.method_8652(pos, pickRandomOre(level).method_9564(), class_2248.field_31036);
             }
         }
     }
@@ -1043,7 +1043,7 @@ public final class DenInstanceManager {
      */
     private static void clearArea(class_3218 level, class_2338 min, class_2338 max) {
         for (class_2338 pos : class_2338.method_10097(min, max)) {
-            level.method_8652(pos, class_2246.field_10124.method_9564(), 3);
+            level.method_8652(pos, class_2246.field_10124.method_9564(), class_2248.field_31036);
         }
     }
 

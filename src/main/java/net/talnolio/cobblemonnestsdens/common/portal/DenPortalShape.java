@@ -11,6 +11,7 @@ import net.talnolio.cobblemonnestsdens.common.core.registry.NestsDensBlocks;
 import net.talnolio.cobblemonnestsdens.common.den.DenForm;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2680;
@@ -143,7 +144,7 @@ public record DenPortalShape(class_2338 bottomLeft, class_2350.class_2351 axis) 
                     .method_11657(DenPortalBlock.FORM, core.getForm())
                     .method_11657(DenPortalBlock.WATERLOGGED, level.method_8316(pos).method_15767(class_3486.field_15517));
             // Flag 3 sends the change to neighbouring blocks and to clients.
-            level.method_8652(pos, state, 3);
+            level.method_8652(pos, state, class_2248.field_31036);
             // The block entity is looked up after placing, so it belongs to the new portal block.
             if (level.method_8321(pos) instanceof DenPortalBlockEntity portal) {
                 portal.configureEntrance(corePos, core);
@@ -157,7 +158,7 @@ public record DenPortalShape(class_2338 bottomLeft, class_2350.class_2351 axis) 
                     .method_11657(class_2741.field_12529, this.axis)
                     .method_11657(DenPortalBlock.FORM, DenForm.NORMAL)
                     .method_11657(DenPortalBlock.WATERLOGGED, level.method_8316(pos).method_15767(class_3486.field_15517));
-            level.method_8652(pos, state, 3);
+            level.method_8652(pos, state, class_2248.field_31036);
             if (level.method_8321(pos) instanceof DenPortalBlockEntity portal) {
                 portal.configureReturnPortal(instanceId);
             }
@@ -168,7 +169,7 @@ public record DenPortalShape(class_2338 bottomLeft, class_2350.class_2351 axis) 
         for (class_2338 pos : this.interiorPositions()) {
             // Only portal blocks are removed; any other block in the interior stays.
             if (isPortalBlock(level.method_8320(pos))) {
-                level.method_8652(pos, class_2246.field_10124.method_9564(), 3);
+                level.method_8652(pos, class_2246.field_10124.method_9564(), class_2248.field_31036);
             }
         }
     }

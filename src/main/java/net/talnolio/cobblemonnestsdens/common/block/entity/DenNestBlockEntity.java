@@ -31,6 +31,7 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2512;
@@ -159,7 +160,7 @@ public class DenNestBlockEntity extends class_2586 {
 
         method_5431();
         // Re-sends the unchanged state so clients receive the endangered egg.
-        level.method_8413(field_11867, method_11010(), method_11010(), 3);
+        level.method_8413(field_11867, method_11010(), method_11010(), class_2248.field_31036);
     }
 
     /**

@@ -7,6 +7,7 @@ import net.talnolio.cobblemonnestsdens.common.den.DenForm;
 import net.talnolio.cobblemonnestsdens.common.den.DenHabitat;
 import net.talnolio.cobblemonnestsdens.common.den.DenSize;
 import net.talnolio.cobblemonnestsdens.common.portal.DenInstanceManager;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2512;
@@ -120,7 +121,7 @@ public class DenPortalBlockEntity extends class_2586 {
         class_2680 state = this.method_11010();
         // The block is rewritten only if it has FORM and its value differs.
         if (state.method_28498(DenPortalBlock.FORM) && state.method_11654(DenPortalBlock.FORM) != form) {
-            this.field_11863.method_8652(this.field_11867, state.method_11657(DenPortalBlock.FORM, form), 3);
+            this.field_11863.method_8652(this.field_11867, state.method_11657(DenPortalBlock.FORM, form), class_2248.field_31036);
         }
     }
 

@@ -11,6 +11,7 @@ import net.talnolio.cobblemonnestsdens.common.portal.DenInstanceSavedData;
 import net.talnolio.cobblemonnestsdens.common.portal.DenPortalShape;
 import net.talnolio.cobblemonnestsdens.common.util.NestsDensTimeUtil;
 import net.minecraft.class_1937;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2400;
 import net.minecraft.class_2487;
@@ -375,7 +376,7 @@ public class DenPortalCoreBlockEntity extends class_2586 {
             class_2680 state = method_11010();
             // Re-sends the unchanged state so clients receive the data packet built from the
             // update tag.
-            field_11863.method_8413(field_11867, state, state, 3);
+            field_11863.method_8413(field_11867, state, state, class_2248.field_31036);
         }
     }
 

@@ -25,6 +25,7 @@ import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2586;
@@ -466,7 +467,7 @@ public class NestBlockEntity extends class_2586 {
         }
 
         if (currentState.method_11654(NestBlock.HAS_EGG) != hasEgg) {
-            field_11863.method_8652(field_11867, currentState.method_11657(NestBlock.HAS_EGG, hasEgg), 3);
+            field_11863.method_8652(field_11867, currentState.method_11657(NestBlock.HAS_EGG, hasEgg), class_2248.field_31036);
         }
     }
 
@@ -490,7 +491,7 @@ public class NestBlockEntity extends class_2586 {
         }
 
         class_2680 state = method_11010();
-        field_11863.method_8413(field_11867, state, state, 3);
+        field_11863.method_8413(field_11867, state, state, class_2248.field_31036);
     }
 
     @Override

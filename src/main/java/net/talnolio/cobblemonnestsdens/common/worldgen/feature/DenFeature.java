@@ -13,6 +13,7 @@ import net.talnolio.cobblemonnestsdens.common.den.DenHabitat;
 import net.talnolio.cobblemonnestsdens.common.worldgen.NestsDensBiomeTags;
 import net.minecraft.class_1959;
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2382;
@@ -83,7 +84,7 @@ public class DenFeature extends class_3031<class_3111> {
 
         // Template placement can itself fail. The placeholder pass only runs on blocks the
         // template actually wrote.
-        if (!template.method_15172(level, templateOrigin, templateOrigin, settings, context.method_33654(), 3)) {
+        if (!template.method_15172(level, templateOrigin, templateOrigin, settings, context.method_33654(), class_2248.field_31036)) {
             return false;
         }
 
@@ -202,22 +203,22 @@ public class DenFeature extends class_3031<class_3111> {
             class_2680 state = level.method_8320(pos);
 
             if (state.method_27852(class_2246.field_10540)) {
-                level.method_8652(pos, NestsDensBlocks.DEN_PORTAL_FRAME.method_9564(), 3);
+                level.method_8652(pos, NestsDensBlocks.DEN_PORTAL_FRAME.method_9564(), class_2248.field_31036);
                 continue;
             }
 
             if (state.method_27852(class_2246.field_22423)) {
-                level.method_8652(pos, NestsDensBlocks.DEN_PORTAL_CORE.method_9564(), 3);
+                level.method_8652(pos, NestsDensBlocks.DEN_PORTAL_CORE.method_9564(), class_2248.field_31036);
                 continue;
             }
 
             if (state.method_27852(class_2246.field_22108)) {
-                level.method_8652(pos, NestsDensBlocks.DEN_NEST.method_9564().method_11657(DenNestBlock.VARIANT, habitat.toDenNestVariant()), 3);
+                level.method_8652(pos, NestsDensBlocks.DEN_NEST.method_9564().method_11657(DenNestBlock.VARIANT, habitat.toDenNestVariant()), class_2248.field_31036);
                 continue;
             }
 
             if (state.method_27852(NestsDensBlocks.DEN_NEST) && state.method_28498(DenNestBlock.VARIANT)) {
-                level.method_8652(pos, state.method_11657(DenNestBlock.VARIANT, habitat.toDenNestVariant()), 3);
+                level.method_8652(pos, state.method_11657(DenNestBlock.VARIANT, habitat.toDenNestVariant()), class_2248.field_31036);
             }
         }
     }

@@ -9,6 +9,7 @@ import net.talnolio.cobblemonnestsdens.common.config.NestsDensConfig;
 import net.talnolio.cobblemonnestsdens.common.core.registry.NestsDensBlocks;
 import net.talnolio.cobblemonnestsdens.common.worldgen.NestsDensBiomeTags;
 import net.minecraft.class_1959;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2680;
@@ -89,7 +90,7 @@ public class NestFeature extends class_3031<class_3111> {
             return false;
         }
 
-        level.method_8652(placementPos, nestState, 3);
+        level.method_8652(placementPos, nestState, class_2248.field_31036);
         return true;
     }
 
