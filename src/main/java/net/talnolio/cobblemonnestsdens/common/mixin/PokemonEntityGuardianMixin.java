@@ -93,7 +93,7 @@ public abstract class PokemonEntityGuardianMixin extends class_1308 implements D
         if (home != null
                 && !home.equals(class_2338.field_10980)
                 && this.method_37908().method_8321(home) instanceof DenNestBlockEntity denNest) {
-            denNest.wakeGuardianFromExternal();
+            denNest.wakeGuardian();
             return;
         }
 

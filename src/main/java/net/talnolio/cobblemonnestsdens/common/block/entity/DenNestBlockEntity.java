@@ -167,7 +167,7 @@ public class DenNestBlockEntity extends class_2586 {
      * Wakes a sleeping guardian and gives it back its AI and vulnerability. Also used when a
      * player's searches reach the wake threshold.
      */
-    public void wakeGuardianFromExternal() {
+    public void wakeGuardian() {
         if (guardianState != GuardianState.SLEEPING) {
             return;
         }
@@ -208,7 +208,7 @@ public class DenNestBlockEntity extends class_2586 {
         progress.preview = reward;
         progress.searches++;
         if (progress.searches >= wakeThreshold) {
-            wakeGuardianFromExternal();
+            wakeGuardian();
         }
         method_5431();
         return true;
