@@ -159,13 +159,13 @@ public class DenNestScreen extends class_465<DenNestMenu> {
         final int mouseX,
         final int mouseY) {
 
-    	guiGraphics.method_51439(
-    	        field_22793,
-    	        field_22785,
-    	        8,
-    	        7,
-    	        TEXT_COLOUR,
-    	        false);
+        guiGraphics.method_51439(
+            field_22793,
+            field_22785,
+            8,
+            7,
+            TEXT_COLOUR,
+            false);
 
         guiGraphics.method_51439(
             field_22793,

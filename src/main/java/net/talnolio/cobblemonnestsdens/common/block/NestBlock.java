@@ -136,8 +136,7 @@ public class NestBlock extends class_2237 implements class_3737 {
     public <T extends class_2586> class_5558<T> method_31645(final class_1937 level, final class_2680 state, final class_2591<T> type) {
         // Ticks go to NestBlockEntity.serverTick, and method_31618 ties them to the NEST entity
         // type.
-        return method_31618(type, NestsDensBlockEntities.NEST,
-                (tickLevel, tickPos, tickState, nest) -> NestBlockEntity.serverTick(tickLevel, tickPos, tickState, nest));
+        return method_31618(type, NestsDensBlockEntities.NEST, NestBlockEntity::serverTick);
     }
 
     @Override

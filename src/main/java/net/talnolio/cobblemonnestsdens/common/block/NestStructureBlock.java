@@ -50,7 +50,7 @@ public class NestStructureBlock extends class_2237 implements class_3737 {
     @Override
     public class_3610 method_9545(final class_2680 state) {
         // Same fluid rule as NestBlock: only waterlogged states report water.
-        return  state.method_11654(WATERLOGGED) ? class_3612.field_15910.method_15729(false) : super.method_9545(state);
+        return state.method_11654(WATERLOGGED) ? class_3612.field_15910.method_15729(false) : super.method_9545(state);
     }
 
     @Override
@@ -88,7 +88,6 @@ public class NestStructureBlock extends class_2237 implements class_3737 {
     @Override
     public <T extends class_2586> class_5558<T> method_31645(final class_1937 level, final class_2680 state, final class_2591<T> type) {
         // Ticks are forwarded only for the NEST_STRUCTURE entity type.
-        return method_31618(type, NestsDensBlockEntities.NEST_STRUCTURE,
-                (tickLevel, tickPos, tickState, structure) -> NestStructureBlockEntity.serverTick(tickLevel, tickPos, tickState, structure));
+        return method_31618(type, NestsDensBlockEntities.NEST_STRUCTURE, NestStructureBlockEntity::serverTick);
     }
 }

@@ -119,11 +119,11 @@ public final class NestsDensItems {
         return new DenLureItem(form, new class_1792.class_1793());
     }
 
-/**
- * Prefixes the mod namespace, so "nest" becomes "cobblemonnestsdens:nest". The name must be a
- * valid resource path for the parse to succeed.
- */
-private static class_1792 register(String name, class_1792 item) {
+    /**
+     * Prefixes the mod namespace, so "nest" becomes "cobblemonnestsdens:nest". The name must be a
+     * valid resource path for the parse to succeed.
+     */
+    private static class_1792 register(String name, class_1792 item) {
         return class_2378.method_10230(class_7923.field_41178, class_2960.method_12829("cobblemonnestsdens:" + name), item);
     }
 
