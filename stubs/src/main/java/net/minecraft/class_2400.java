@@ -6,12 +6,8 @@ public class class_2400 extends class_2396<class_2400> implements class_2394 {
         super(alwaysShow);
     }
 
-    public class_2400 method_29140() {
-        return this;
-    }
-
     @Override
-    public class_2396<?> method_10295() {
-        return method_29140();
+    public class_2400 method_10295() {
+        return this;
     }
 }

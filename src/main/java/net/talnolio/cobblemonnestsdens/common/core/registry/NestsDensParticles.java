@@ -2,7 +2,6 @@ package net.talnolio.cobblemonnestsdens.common.core.registry;
 
 import net.talnolio.cobblemonnestsdens.common.den.DenForm;
 import net.minecraft.class_2378;
-import net.minecraft.class_2396;
 import net.minecraft.class_2400;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
@@ -23,26 +22,10 @@ public final class NestsDensParticles {
             return;
         }
 
-        // Each glint is its own instance. The override routes method_10295 to the inherited
-        // method_29140.
-        RARE_GLINT = register("rare_glint", new class_2400(false) {
-            @Override
-            public class_2396 method_10295() {
-                return super.method_29140();
-            }
-        });
-        EPIC_GLINT = register("epic_glint", new class_2400(false) {
-            @Override
-            public class_2396 method_10295() {
-                return super.method_29140();
-            }
-        });
-        LEGENDARY_GLINT = register("legendary_glint", new class_2400(false) {
-            @Override
-            public class_2396 method_10295() {
-                return super.method_29140();
-            }
-        });
+        // Each glint is its own instance, an empty subclass because the constructor is protected.
+        RARE_GLINT = register("rare_glint", new class_2400(false) {});
+        EPIC_GLINT = register("epic_glint", new class_2400(false) {});
+        LEGENDARY_GLINT = register("legendary_glint", new class_2400(false) {});
     }
 
     private static class_2400 register(String name, class_2400 particleType) {
